@@ -1,0 +1,554 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+// компанент экрана телефона для прорисовки графического интерфейса
+public final class CalcCanvas extends FullCanvas {
+	private final jAvrCalc calc;
+
+	public CalcCanvas(jAvrCalc calc) {
+		this.calc = calc;
+	}
+
+	public final void paint(Graphics g) {
+		// The clip size is stored on every repaint, so all the layout below follows the current
+		// screen size.
+		jAvrCalc.b(calc, g.getClipWidth());		//юзаем g.getClipWidth()&&g.getClipHeight(); - соответственно получаем ширину и высоту экрана телефона
+		jAvrCalc.c(calc, g.getClipHeight());
+		g.setColor(255, 255, 255);
+		// White fill over the whole stored size, so nothing from the previous frame stays visible.
+		g.fillRect(0, 0, jAvrCalc.a(calc), jAvrCalc.c(calc));
+		g.setColor(0, 0, 0);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+
+		// Value 5 draws only the splash; none of the tabs or fields are drawn in this state.
+		if (jAvrCalc.b(calc)==5) //в самом начале вместо вкладок рисуем стартовый splash
+		{
+			// A new object is built from the current Graphics on every splash repaint.
+			jAvrCalc.a(calc, new i(calc,g));
+			jAvrCalc.a_4(calc).a(g);
+			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+			g.setFont (font);
+			g.drawRect(1, 1, jAvrCalc.a(calc) - 3, jAvrCalc.c(calc) - 3);
+			g.drawRect(2, 2, jAvrCalc.a(calc) - 5, jAvrCalc.c(calc) - 5);
+			// Anchor 20 is TOP|LEFT; the two lines sit 11 pixels above and below the vertical
+			// middle.
+			g.drawString("jAVRCalc",calc.stringCalc2(g,"jAVRCalc", jAvrCalc.a(calc),font),jAvrCalc.c(calc)/2-11,20);
+			g.drawString("CalcSite.example",calc.stringCalc2(g,"CalcSite.example", jAvrCalc.a(calc),font),jAvrCalc.c(calc)/2+11,20);
+		}
+		else
+		{
+
+			//рисуем вкладки
+			g.setFont (Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			g.setColor(0, 0, 0);
+			// Every tab header is drawn each time; each Tab fills the body frame only when it is
+			// the active one.
+			jAvrCalc.a_5(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+			jAvrCalc.b_2(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+			jAvrCalc.c_2(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+			jAvrCalc.d(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+			jAvrCalc.e(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+
+			//рисуем калькулятор таймера 16 бит
+			if (jAvrCalc.b(calc)==0)
+			{
+
+			//рисуем рамку
+			    g.setColor(180, 200, 200);
+				// Boxes are 13 pixels narrower than the screen. The first spans y 30 to 142, and
+				// the second starts at 147 and ends 8 pixels above the bottom.
+				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 112, 5, 5);
+				g.drawRoundRect(6, 147, jAvrCalc.a(calc) - 13,
+						jAvrCalc.c(calc) - 155, 5, 5);
+				g.setColor(255, 255, 255);
+
+			//выводим активное поле
+				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].e(g);
+
+			//выводим исходные параметры
+				jAvrCalc.a_8(calc).a(g);
+				jAvrCalc.a_9(calc).a(g);
+				jAvrCalc.b_3(calc).a(g);
+				jAvrCalc.b_4(calc).a(g);
+
+			//выводим результаты
+				jAvrCalc.c_3(calc).b(g);
+				jAvrCalc.d_2(calc).b(g);
+				jAvrCalc.e_2(calc).c(g);
+			}
+
+			//рисуем конвертер чисел dec-hex-bin
+			if (jAvrCalc.b(calc)==3)
+			{
+
+			//рисуем рамку
+				g.setColor(180, 200, 200);
+				// A single box from y 30 down to 8 pixels above the bottom.
+				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13,
+						jAvrCalc.c(calc) - 38, 5, 5);
+				g.setColor(255, 255, 255);
+
+				jAvrCalc.b_5(calc)[jAvrCalc.d(calc).a_2()].e(g);
+
+				jAvrCalc.f(calc).a(g);
+				jAvrCalc.g(calc).b(g);
+				jAvrCalc.h(calc).d(g);
+			}
+
+			if (jAvrCalc.b(calc)==2)
+			{
+			//рисуем рамку
+				g.setColor(180, 200, 200);
+				// The first box spans y 30 to 118, and the second runs from 124 to 8 pixels above
+				// the bottom.
+				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 88, 5, 5);
+				g.drawRoundRect(6, 124, jAvrCalc.a(calc) - 13,
+						jAvrCalc.c(calc) - 132, 5, 5);
+				g.setColor(255, 255, 255);
+
+				jAvrCalc.c_4(calc)[jAvrCalc.c_2(calc).a_2()].e(g);
+				jAvrCalc.c_5(calc).a(g);
+				jAvrCalc.i(calc).a(g);
+				jAvrCalc.j(calc).a(g);
+				jAvrCalc.k(calc).c(g);
+				jAvrCalc.l(calc).a(g);
+			}
+
+			//рисуем калькулятор уарта
+			if (jAvrCalc.b(calc)==1)
+			{
+			//рисуем рамку
+				g.setColor(180, 200, 200);
+				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 88, 5, 5);
+				g.drawRoundRect(6, 124, jAvrCalc.a(calc) - 13,
+						jAvrCalc.c(calc) - 132, 5, 5);
+				g.setColor(255, 255, 255);
+
+				jAvrCalc.a_8(calc).a(g);
+				jAvrCalc.d_3(calc).a(g);
+				jAvrCalc.e_3(calc).a(g);
+
+				jAvrCalc.m(calc).a(g);
+				jAvrCalc.n(calc).c(g);
+
+				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].e(g);
+			}
+
+			//рисуем окошечко с характеристиками программы
+			if (jAvrCalc.b(calc)==4)
+			{
+			//рисуем рамку
+				g.setColor(180, 200, 200);
+				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13,
+						jAvrCalc.c(calc) - 38, 5, 5);
+
+			//пишем текст
+				g.setColor(0,0,0);
+				g.drawString("jAVRCalc v1.0 ", 12, 50, 20);
+				g.drawString("от 20.12.2009", 12, 65, 20);
+				g.drawString("Автор:", 12, 80, 20);
+				g.drawString("Иван 'Nick' Иванов", 12, 95, 20);
+				g.drawString("http://CalcSite.example", 12, 110, 20);
+				g.drawString("author@mail.example", 12, 125, 20);
+			}
+		}
+	}
+
+	public final void keyPressed(int keyCode) {
+
+		// Only keys not handled as digits, "*" or "#" get joystick handling, so a digit key that
+		// maps to a game action is not also treated as navigation.
+		boolean boo=false;
+        int i;
+
+		switch (keyCode) {
+		case KEY_POUND: //реакция на кнопку "#" - сбрасываем значения на активной вкладке
+			if (jAvrCalc.b(calc) == 0)
+			{
+				// Three fields are reset here, so the array must hold at least 3.
+				for (int n = 0; n != 3; n++) {
+					jAvrCalc.a_7(calc)[n].a_2();
+				}
+				jAvrCalc.d_2(calc).a_2();
+				jAvrCalc.c_3(calc).a_2();
+				jAvrCalc.e_2(calc).a_2();
+			}
+			if (jAvrCalc.b(calc) == 3)
+			{
+				jAvrCalc.f(calc).a_2();
+				jAvrCalc.g(calc).a_2();
+				jAvrCalc.h(calc).a_2();
+			}
+			if (jAvrCalc.b(calc) == 1)
+			{
+				jAvrCalc.a_8(calc).a_2();
+				jAvrCalc.m(calc).a_2();
+				jAvrCalc.n(calc).a_2();
+			}
+			if (jAvrCalc.b(calc) == 2)
+			{
+				jAvrCalc.i(calc).a_2();
+				jAvrCalc.j(calc).a_2();
+				jAvrCalc.l(calc).a_2();
+				jAvrCalc.k(calc).a_2();
+			}
+			break;
+
+		case KEY_STAR: //реакция на кнопку "*"
+			if (jAvrCalc.b(calc) == 0)
+			{
+				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()]
+						.b();  //обрабатываем "*" в активном поле
+			}
+			if (jAvrCalc.b(calc)==1 && jAvrCalc.b_2(calc).a_2() == 0){
+				jAvrCalc.a_8(calc).b(); //обрабатываем "*" в поле частоты
+			}
+			if (jAvrCalc.b(calc) == 3) //обрабатываем кнопку в конвертере чисел
+			{
+				// Every branch copies the new value into all three views, keeping dec, hex and bin
+				// in step.
+				int value;
+				switch (jAvrCalc.d(calc).a_2())
+				{
+					case 0: //если включен десятичный режим
+					   jAvrCalc.f(calc).b(); //редактируем десятичное значение
+					   value = jAvrCalc.f(calc).a(); //синхронизируем результат переводим значение с дес в hex и бин
+					   jAvrCalc.g(calc).c = value;
+					   jAvrCalc.h(calc).c = value;
+					   break;
+					case 1: //шестнадцатиричный режим
+					   jAvrCalc.g(calc).c = jAvrCalc.g(calc).c / 16; //делим значение на 16 - стираем последнюю hex-цифру
+					   value = jAvrCalc.g(calc).a(); //переводим значение с hex в dec и бин
+					   jAvrCalc.f(calc).c = value;
+					   jAvrCalc.h(calc).c = value;
+					   break;
+					case 2: //двоичный режим
+					   // Drops the last bit, e.g. 1011 becomes 101.
+					   jAvrCalc.h(calc).c = jAvrCalc.h(calc).c / 2;
+					   value = jAvrCalc.h(calc).a();
+					   jAvrCalc.f(calc).c = value;
+					   jAvrCalc.g(calc).c = value;
+					   break;
+				}
+			}
+			if (jAvrCalc.b(calc)==2)
+			{
+				if (jAvrCalc.c_2(calc).a_2() == 1) { //проверяем на то, в каком окошке находимся в данный момент
+					jAvrCalc.i(calc).b();
+				}
+				if (jAvrCalc.c_2(calc).a_2() == 2) {
+					jAvrCalc.j(calc).b();
+				}
+			}
+			break;
+
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9:
+			if (jAvrCalc.b(calc) == 0)
+			{
+				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].a(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
+						);   //вводим цифру в активное поле
+			}
+			if (jAvrCalc.b(calc) == 1){
+				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].a(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
+			}
+			if (jAvrCalc.b(calc)==2)
+			{
+				if (jAvrCalc.c_2(calc).a_2() == 0) { //заносим введенную цифру в активное поле
+					jAvrCalc.c_5(calc).a(keyCode - KEY_NUM0);
+				}
+				if (jAvrCalc.c_2(calc).a_2() == 1) {
+					jAvrCalc.i(calc).a(keyCode - KEY_NUM0);
+				}
+				if (jAvrCalc.c_2(calc).a_2() == 2) {
+					jAvrCalc.j(calc).a(keyCode - KEY_NUM0);
+				}
+			}
+
+			//цифры для конвертера чисел
+			if (jAvrCalc.b(calc)==3)
+			{
+				if (jAvrCalc.d(calc).a_2() == 0) { //режим десятичный
+					jAvrCalc.f(calc).a(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.f(calc).a(); //переводим с dec в hex и бин
+					jAvrCalc.g(calc).c = value;
+					jAvrCalc.h(calc).c = value;
+				}
+				if (jAvrCalc.d(calc).a_2() == 1) { //шестнадцатеричный режим
+					jAvrCalc.g(calc).c(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.g(calc).a(); //переводим с hex в dec и бин
+					jAvrCalc.f(calc).c = value;
+					jAvrCalc.h(calc).c = value;
+				}
+				if (jAvrCalc.d(calc).a_2() == 2) { //режим двоичный
+					int x;
+					x=keyCode - KEY_NUM0;
+					// Digits 2 to 9 are ignored in binary mode.
+					if (x <= 1) { //принимаем только ноли и единицы
+						//дописываем двоичную цифру справа, пока длина не больше 16 разрядов
+						if (Integer.toBinaryString(jAvrCalc.h(calc).c).length() <= 16) {
+							// Shifts left and appends the bit, e.g. 101 with 1 becomes 1011.
+							jAvrCalc.h(calc).c = (jAvrCalc.h(calc).c << 1) + x;
+						}
+						int value = jAvrCalc.h(calc).a(); //переводим с бин в dec и hex
+						jAvrCalc.f(calc).c = value;
+						jAvrCalc.g(calc).c = value;
+					}
+				}
+			}
+			break;
+
+        default: //остальные кнопки обрабатываем как джойстик
+        	boo=true;
+        	break;
+
+        }  //switch keycode
+
+
+        // Computed for every key but used only when boo is set.
+        i=getGameAction(keyCode);
+
+        if(boo==true){
+		switch (i) {      //джойстик отключается в стартовом splash
+
+		case UP:
+			if (jAvrCalc.b(calc) == 0)
+			{
+				jAvrCalc.a_5(calc).a();   //выбираем предыдущее поле на вкладке
+			}
+
+			//джойстик для конвертера чисел - перемещаемся между режимами
+			if (jAvrCalc.b(calc)==3)
+			{
+				jAvrCalc.d(calc).a();
+			}
+
+			if (jAvrCalc.b(calc)==1)
+			{
+				jAvrCalc.b_2(calc).a();
+			}
+
+			if (jAvrCalc.b(calc)==2)
+			{
+				jAvrCalc.c_2(calc).a();
+			}
+			break;
+
+		case DOWN:
+			if (jAvrCalc.b(calc) == 0)
+			{
+				jAvrCalc.a_5(calc).b();   //выбираем следующее поле на вкладке
+			}
+
+			//джойстик для конвертера чисел - перемещаемся между режимами
+			if (jAvrCalc.b(calc)==3)
+			{
+				jAvrCalc.d(calc).b();
+			}
+			if (jAvrCalc.b(calc)==1)
+			{
+				jAvrCalc.b_2(calc).b();
+			}
+			if (jAvrCalc.b(calc)==2)
+			{
+				jAvrCalc.c_2(calc).b();
+			}
+			break;
+
+		case LEFT:
+			if (jAvrCalc.b(calc) != 5)
+			{	if (jAvrCalc.b(calc) == 0)
+				{
+					// Pressing left on state 0 wraps to 4, and right on 4 wraps back to 0; other
+					// states step through jAvrCalc.
+					jAvrCalc.a(calc, 4);//с первой вкладки прыгаем на страницу "О программе"
+					break;
+				}
+				jAvrCalc.e_4(calc);
+				break;
+			}
+			break;
+
+		case RIGHT:
+			if (jAvrCalc.b(calc) != 5)                        //верхнее меню
+			{
+				if (jAvrCalc.b(calc) == 4)
+				{
+					jAvrCalc.a(calc, 0);
+					break;
+				}
+				jAvrCalc.d_5(calc);
+			}
+			break;
+
+		case FIRE: //нажатие на конку
+			//FIRE на калькуляторе таймера - считаем число тиков, начальное значение счетчика и реальную величину
+			if (jAvrCalc.b(calc) == 0)
+			{
+				double quartz,prescaler,target,unit;
+				float ticks0,real;
+				int ticks;
+
+				quartz=jAvrCalc.a_8(calc).a();
+				prescaler=jAvrCalc.a_9(calc).a();
+				target=jAvrCalc.b_3(calc).a();
+				unit=jAvrCalc.b_4(calc).a();
+
+				// A zero quartz or target skips the division and shows the error state instead.
+				if(quartz!=0 && target!=0)
+				{
+					if(unit!=1)
+					{
+						// E.g. quartz 8000000, target 10, unit 1000, prescaler 64 gives
+						// 80000000/64000 = 1250 ticks.
+						ticks0=(float)(quartz*target)/(float)(prescaler*unit);
+					}
+					else
+					{
+						// With unit 1 the target is divided into the rate, e.g. 8000000/(64*100) =
+						// 1250.
+						ticks0=(float)quartz/(float)(prescaler*target);
+					}
+					ticks=(int)ticks0;
+					// Rounds to nearest; a fraction of exactly 0.5 stays rounded down.
+					if(ticks0-ticks>0.5){
+						ticks=ticks+1;
+					}
+					if(unit!=1)
+					{
+						real=(float)(prescaler*ticks*unit)/(float)quartz;
+					}
+					else
+					{
+						real=(float)quartz/(float)(ticks*prescaler);
+					}
+					// The count must fit a 16-bit counter, 1 to 65535, or an error is shown.
+					if(ticks<65536 && ticks>0)
+					{
+						jAvrCalc.d_2(calc).c=ticks;
+						// Loading 65536-ticks makes the counter wrap after exactly ticks counts,
+						// e.g. 65536-1250 = 64286.
+						jAvrCalc.c_3(calc).c=65536-ticks; //начальное значение 16-битного счетчика
+						jAvrCalc.e_2(calc).a_3=real;
+						jAvrCalc.d_2(calc).b(0);
+						jAvrCalc.c_3(calc).b(0);
+						jAvrCalc.e_2(calc).b(0);
+					}
+					else
+					{
+						jAvrCalc.d_2(calc).b(2); //пишется ошибка
+						jAvrCalc.c_3(calc).b(1);
+						jAvrCalc.e_2(calc).b(4);
+					}
+				}
+				else
+				{
+					jAvrCalc.d_2(calc).b(3);
+					jAvrCalc.c_3(calc).b(3);
+					jAvrCalc.e_2(calc).b(4);
+				}
+			}
+
+			//FIRE на калькуляторе уарта
+			if (jAvrCalc.b(calc)==1)
+			{
+				double dec,frequency,modulo;
+				float modulo0,record1;
+				int record;
+
+				dec=jAvrCalc.a_8(calc).a();
+				frequency=jAvrCalc.d_3(calc).a();
+				modulo=jAvrCalc.e_3(calc).a();
+
+				if(dec==0)
+				{
+					jAvrCalc.m(calc).b(3); //пишется ошибка
+					jAvrCalc.n(calc).b(4);
+					// Leaves the switch, but repaint still runs and shows the error.
+					break;
+				}
+				jAvrCalc.m(calc).b(0);
+				jAvrCalc.n(calc).b(0);
+
+				// E.g. dec 8000000, modulo 16, frequency 9600 gives 52.08-1 = 51.08, which rounds
+				// to 51.
+				modulo0=(float) dec/(float) (modulo*frequency)-1;
+				record=(int)(modulo0);
+				modulo0=modulo0-record;
+				if(modulo0>0.5){
+					record=record+1;
+				}
+				jAvrCalc.m(calc).c=record; //пишем полученный коэф
+				// The deviation of the rate actually reached, e.g. (8000000/(52*16))/9600-1 =
+				// 0.0016, is shown as 0.16 percent.
+				record1=((float)dec/(float)((record+1)*modulo))/(float)frequency-1;
+				record1=record1*100;
+				record1=calc.floatRouding(record1,2); //округляем до двух знаков
+				jAvrCalc.n(calc).a_3=record1;
+			}
+
+
+			//fire для вкладки 2
+		if (jAvrCalc.b(calc) == 2)
+			{
+				float x=0;
+				int k=0;
+				int baud;
+				int baudrate;
+				int freqquartz;
+
+				//вытаскиваем значения для вычисления
+				freqquartz=jAvrCalc.c_5(calc).a();
+				baudrate=jAvrCalc.i(calc).a();
+				baud=jAvrCalc.j(calc).a();
+
+				if (baudrate==0)
+				{
+					jAvrCalc.l(calc).b(3);
+					jAvrCalc.k(calc).b(3);
+					break;
+				}
+				else
+				{
+					if (baudrate!=0)
+					{
+						// Integer division truncates, e.g. 255*10/100 = 25.
+						k=(freqquartz-1)*baud/baudrate;
+						x=((float)baudrate/(float)freqquartz);
+
+						// The computed value is stored only when baud does not exceed baudrate.
+						if(baud>baudrate)
+						{
+							jAvrCalc.l(calc).b(1);
+
+						}
+						else
+						{
+							jAvrCalc.l(calc).c=k;
+							jAvrCalc.l(calc).b(0);
+						}
+
+						x=calc.floatRouding(x,2);
+						jAvrCalc.k(calc).a_3=x;
+						jAvrCalc.k(calc).b(0);
+					}
+				}
+			}
+			break;
+		}
+        }
+		repaint();
+
+	}
+
+}

@@ -1,0 +1,275 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/*
+ * Main classs
+ * 
+ */
+
+public class jAvrCalc extends MIDlet{
+       
+    //*******screen
+    /*
+    display and main screen
+     */
+    private Display disp;
+    a mng;
+    
+    /*
+    for displaying results
+     */
+    int panelRight;
+    private int panelLeft;
+    //*******Timer******
+    
+    private NumberField fTIMEROSC;
+    private d preScaler;
+    private NumberField NEEDTIME;
+    private d units;
+    
+    /*
+    tcnt, ocr, realtime
+    */
+    private NumberField tcnt;
+    private NumberField ocr;
+    private NumberField realtime;
+    
+    private CalcField[] tick = new CalcField[4];
+    
+    
+    //*****Converter*******
+    
+    private NumberField Dec;
+    private NumberField Hex;
+    private NumberField Bin;
+    private NumberField ASCI;
+    private CalcField[] conv = new CalcField[4];
+    
+    
+    //******ADC
+    
+    private d resolution;
+    
+    private NumberField Uref;
+    private NumberField Un;
+    private NumberField Ustep;
+    private NumberField ADCreg;
+    private CalcField[] UART = new CalcField[4];
+    
+    //******UART
+    
+    private d uart_baudrate;
+    
+    private d OperMode;
+    
+    private NumberField ubrr;
+    private NumberField UERROR;
+    
+    private CalcField[] ADC = new CalcField[5];
+    
+    
+    //*******BackGround
+    private BackgroundPainter background;
+    
+    /*
+    menus
+     */
+    private e m_timer;
+    private e m_conv;
+    private e m_uart;
+    private e m_adc;
+    private e m_about;
+    
+    //for updating screen
+    int refresh = 0;
+    
+    /*
+    task
+     */
+    private RefreshTask refreshT;
+    
+    /*
+     * delay timer for multi-tap hex input
+     */
+    InputTimer timerA;
+    
+    
+    public final int INDENT_TIMER = 15;
+    
+    /**
+     * Returns the left offset that centres s in width pixels in the small monospace font; it is
+     * negative when s is wider. A width of 80 and a 50-pixel text give 15.
+     */
+    public int stringCalc(Graphics g, String s, int width){
+        Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        int s_len = s.length();
+        int x = (width - f.charsWidth(s.toCharArray(), 0, s_len))/2;
+        return x;
+    }
+    
+    /**
+     * Same centring, using the caller's font.
+     */
+    public int stringCalc2(Graphics g, String s, int width, Font font){
+        Font f = font;
+        int s_len = s.length();
+        int x = (width - f.charsWidth(s.toCharArray(), 0, s_len))/2;
+        return x;
+    }
+    
+    /**
+     * Keeps n digits after the point of the Float.toString text, so 3.14159 with n = 2 gives 3.14.
+     * The text needs more than n+1 digits after the point.
+     */
+    public float floatRouding(float value, int n){
+    	// Zero is returned as is, skipping the text handling.
+    	if (value == 0) return value;
+    	String s = Float.toString(value);
+    	boolean comaPos = false;
+    	int i = 0;
+    	int digPos = 0;
+    	byte len = (byte)s.length();
+    	char str[] = s.toCharArray();
+    	while (i < len){
+    		if (comaPos == true){
+    			i = i + n;
+    			if (str[i+1] >= 5) str[i]++;
+    			break;
+    		}
+    		if (str[i] == '.') comaPos = true;
+    		i ++;
+    	}
+    	float result = Float.parseFloat(s.substring(0, i));
+    	return result;
+    }
+    
+    public void startApp() {
+        disp = Display.getDisplay(this);
+        
+        mng = new a(this);
+        
+        /*
+         * TIMER
+         */
+        
+        fTIMEROSC = new NumberField(this, "Crystal Freq, Hz", 15, 40, 120, 8000000);
+        
+        String[] preScalMas = { "none", "8", "64", "128", "256", "512", "1024" };
+        // Parallel to preScalMas: entry i of the labels shows entry i of the values, with "none"
+        // as divider 1.
+        int preScalVal[] = { 1, 8, 64, 128, 256, 512, 1024 };
+        preScaler = new d(this, "Pre Scale", preScalMas, preScalVal, 15, 40+25, 0);
+        
+        NEEDTIME = new NumberField(this, "Needed Timer", 15, 90, 120, 100);
+        
+        String[] unitsMas = { "us", "ms", "Hz"};
+        // Parallel to unitsMas: us and ms map to their counts per second, and Hz maps to 1.
+        int unitsVal[] = { 1000000, 1000, 1};
+        units = new d(this, "Units", unitsMas, unitsVal, 15, 115, 0);
+        
+        tick[0] = fTIMEROSC;
+        tick[1] = preScaler;
+        tick[2] = NEEDTIME;
+        tick[3] = units;
+        
+        tcnt = new NumberField(this, "TCNT", 15, 160, 120, 0);
+        ocr = new NumberField(this, "OCR", 15, 185, 120, 0);
+        realtime = new NumberField(this, "Real Time", 15, 210, 120, 0);
+        
+        /*
+         * HEX CONVERTER
+         */
+        Dec = new NumberField(this, "Dec", 15, 40, 120, 16, 185, 170);
+        Hex = new NumberField(this, "Hex", 15, 65, 120, 16, 185, 170);
+        Bin = new NumberField(this, "Bin", 15, 90, 120, 16, 185, 170);
+        ASCI = new NumberField(this, "ASCI", 15, 115, 120, 16, 185, 170);
+        
+        conv[0] = Dec;
+        conv[1] = Hex;
+        conv[2] = Bin;
+        conv[3] = ASCI;
+        
+        new c(this, "inc", "1", 0, 150);
+        new c(this, "dec", "1", 1, 150);
+        new c(this, "inv", "1", 2, 150);
+        
+        new c(this, "<<", "1", 0, 180);
+        new c(this, ">>", "1", 1, 180);
+        new c(this, "swap", "1", 2, 180);
+       
+        /*
+         * UART
+         */
+        String[] uartMas = { "2400", "4800", "9600", "14400", "19200", "28800", "38400", "57600", "76800", "115200" };
+        int uartVal[] = { 2400, 4800, 9600, 14400, 19200, 28800, 38400, 57600, 76800, 115200 };
+        uart_baudrate = new d(this, "Baud Rate, bps", uartMas, uartVal, 15, 40+25, 2);
+        
+        String[] novMas = { "U2Xn = 0", "U2Xn = 1", "Synchr."};
+        int novVal[] = { 16, 8, 2};
+        OperMode = new d(this, "Oper. Mode", novMas, novVal, 15, 40+50, 0);
+        
+        ubrr = new NumberField(this, "UBRR", 15, 135, 120, 0);
+        UERROR = new NumberField(this, "Error, %", 15, 160, 120, 0);
+        
+        // fTIMEROSC is shared with the timer screen, so one crystal value serves both.
+        ADC[0] = fTIMEROSC; //crystal freq
+        ADC[1] = uart_baudrate;
+        ADC[2] = OperMode;
+        ADC[3] = ubrr;
+        ADC[4] = UERROR;
+        
+        /*
+         * ADC
+         */
+        String[] resolutionMas = { "8", "9", "10"};
+        // 2 to the power of the bit count, so 8 bits gives 256.
+        int resolutionVal[] = { 256, 512, 1024};
+        resolution = new d(this, "Resolution, bit", resolutionMas, resolutionVal, 15, 40, 0);
+        
+        Uref = new NumberField(this, "Vref, mV", 15, 65, 120, 5000);
+        Un = new NumberField(this, "Vin, mV", 15, 90, 120, 0);
+        Ustep = new NumberField(this, "Quant. step, mV", 15, 90+45, 120, 0);
+        ADCreg = new NumberField(this, "ADCreg", 15, 135+25, 120, 0);
+        
+        // This array collects the ADC screen fields, and the ADC array holds the UART ones.
+        UART[0] = resolution;
+        UART[1] = Uref;
+        UART[2] = Un;
+        UART[3] = ADCreg;
+        
+        /*
+         * COMANDS AND MANUS
+         */
+        
+        b menu = new b(10,10,100,200,4);
+        
+        m_timer = new e(this, "Timer", 0, 0, 4);
+        m_uart = new e(this, "UART", 1, 0, 3);
+        m_adc = new e(this, "ADC", 2, 0, 3);
+        m_conv = new e(this, "Conv", 3, 0, 3);
+        m_about = new e(this, "About", 4, 0, 0);
+        
+        Timer update = new Timer();
+        
+        refreshT = new RefreshTask(this);
+        
+        // Fires once after 1600 ms and is not repeated.
+        update.schedule(refreshT, 1600);
+        
+        // Must exist before setDigit2 runs, since setDigit2 reads timerA directly.
+        timerA = new InputTimer(this);
+        
+        disp.setCurrent(mng);
+    }
+    
+    public void pauseApp() {
+    }
+    
+    public void destroyApp(boolean unconditional) {
+    }
+    
+}
