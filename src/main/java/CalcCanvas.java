@@ -26,8 +26,8 @@ public final class CalcCanvas extends FullCanvas {
 		if (jAvrCalc.b(calc)==5) //в самом начале вместо вкладок рисуем стартовый splash
 		{
 			// A new object is built from the current Graphics on every splash repaint.
-			jAvrCalc.a(calc, new i(calc,g));
-			jAvrCalc.a_4(calc).a(g);
+			jAvrCalc.a(calc, new BackgroundPainter(calc,g));
+			jAvrCalc.a_4(calc).paint(g);
 			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 			g.setFont (font);
 			g.drawRect(1, 1, jAvrCalc.a(calc) - 3, jAvrCalc.c(calc) - 3);
@@ -65,18 +65,18 @@ public final class CalcCanvas extends FullCanvas {
 				g.setColor(255, 255, 255);
 
 			//выводим активное поле
-				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].e(g);
+				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].drawCursor(g);
 
 			//выводим исходные параметры
-				jAvrCalc.a_8(calc).a(g);
-				jAvrCalc.a_9(calc).a(g);
-				jAvrCalc.b_3(calc).a(g);
-				jAvrCalc.b_4(calc).a(g);
+				jAvrCalc.a_8(calc).drawDigit(g);
+				jAvrCalc.a_9(calc).drawDigit(g);
+				jAvrCalc.b_3(calc).drawDigit(g);
+				jAvrCalc.b_4(calc).drawDigit(g);
 
 			//выводим результаты
-				jAvrCalc.c_3(calc).b(g);
-				jAvrCalc.d_2(calc).b(g);
-				jAvrCalc.e_2(calc).c(g);
+				jAvrCalc.c_3(calc).drawHex(g);
+				jAvrCalc.d_2(calc).drawHex(g);
+				jAvrCalc.e_2(calc).drawFloat(g);
 			}
 
 			//рисуем конвертер чисел dec-hex-bin
@@ -90,11 +90,11 @@ public final class CalcCanvas extends FullCanvas {
 						jAvrCalc.c(calc) - 38, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.b_5(calc)[jAvrCalc.d(calc).a_2()].e(g);
+				jAvrCalc.b_5(calc)[jAvrCalc.d(calc).a_2()].drawCursor(g);
 
-				jAvrCalc.f(calc).a(g);
-				jAvrCalc.g(calc).b(g);
-				jAvrCalc.h(calc).d(g);
+				jAvrCalc.f(calc).drawDigit(g);
+				jAvrCalc.g(calc).drawHex(g);
+				jAvrCalc.h(calc).drawBin(g);
 			}
 
 			if (jAvrCalc.b(calc)==2)
@@ -108,12 +108,12 @@ public final class CalcCanvas extends FullCanvas {
 						jAvrCalc.c(calc) - 132, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.c_4(calc)[jAvrCalc.c_2(calc).a_2()].e(g);
-				jAvrCalc.c_5(calc).a(g);
-				jAvrCalc.i(calc).a(g);
-				jAvrCalc.j(calc).a(g);
-				jAvrCalc.k(calc).c(g);
-				jAvrCalc.l(calc).a(g);
+				jAvrCalc.c_4(calc)[jAvrCalc.c_2(calc).a_2()].drawCursor(g);
+				jAvrCalc.c_5(calc).drawDigit(g);
+				jAvrCalc.i(calc).drawDigit(g);
+				jAvrCalc.j(calc).drawDigit(g);
+				jAvrCalc.k(calc).drawFloat(g);
+				jAvrCalc.l(calc).drawDigit(g);
 			}
 
 			//рисуем калькулятор уарта
@@ -126,14 +126,14 @@ public final class CalcCanvas extends FullCanvas {
 						jAvrCalc.c(calc) - 132, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.a_8(calc).a(g);
-				jAvrCalc.d_3(calc).a(g);
-				jAvrCalc.e_3(calc).a(g);
+				jAvrCalc.a_8(calc).drawDigit(g);
+				jAvrCalc.d_3(calc).drawDigit(g);
+				jAvrCalc.e_3(calc).drawDigit(g);
 
-				jAvrCalc.m(calc).a(g);
-				jAvrCalc.n(calc).c(g);
+				jAvrCalc.m(calc).drawDigit(g);
+				jAvrCalc.n(calc).drawFloat(g);
 
-				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].e(g);
+				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].drawCursor(g);
 			}
 
 			//рисуем окошечко с характеристиками программы
@@ -169,30 +169,30 @@ public final class CalcCanvas extends FullCanvas {
 			{
 				// Three fields are reset here, so the array must hold at least 3.
 				for (int n = 0; n != 3; n++) {
-					jAvrCalc.a_7(calc)[n].a_2();
+					jAvrCalc.a_7(calc)[n].clear();
 				}
-				jAvrCalc.d_2(calc).a_2();
-				jAvrCalc.c_3(calc).a_2();
-				jAvrCalc.e_2(calc).a_2();
+				jAvrCalc.d_2(calc).clear();
+				jAvrCalc.c_3(calc).clear();
+				jAvrCalc.e_2(calc).clear();
 			}
 			if (jAvrCalc.b(calc) == 3)
 			{
-				jAvrCalc.f(calc).a_2();
-				jAvrCalc.g(calc).a_2();
-				jAvrCalc.h(calc).a_2();
+				jAvrCalc.f(calc).clear();
+				jAvrCalc.g(calc).clear();
+				jAvrCalc.h(calc).clear();
 			}
 			if (jAvrCalc.b(calc) == 1)
 			{
-				jAvrCalc.a_8(calc).a_2();
-				jAvrCalc.m(calc).a_2();
-				jAvrCalc.n(calc).a_2();
+				jAvrCalc.a_8(calc).clear();
+				jAvrCalc.m(calc).clear();
+				jAvrCalc.n(calc).clear();
 			}
 			if (jAvrCalc.b(calc) == 2)
 			{
-				jAvrCalc.i(calc).a_2();
-				jAvrCalc.j(calc).a_2();
-				jAvrCalc.l(calc).a_2();
-				jAvrCalc.k(calc).a_2();
+				jAvrCalc.i(calc).clear();
+				jAvrCalc.j(calc).clear();
+				jAvrCalc.l(calc).clear();
+				jAvrCalc.k(calc).clear();
 			}
 			break;
 
@@ -200,10 +200,10 @@ public final class CalcCanvas extends FullCanvas {
 			if (jAvrCalc.b(calc) == 0)
 			{
 				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()]
-						.b();  //обрабатываем "*" в активном поле
+						.removeDigit();  //обрабатываем "*" в активном поле
 			}
 			if (jAvrCalc.b(calc)==1 && jAvrCalc.b_2(calc).a_2() == 0){
-				jAvrCalc.a_8(calc).b(); //обрабатываем "*" в поле частоты
+				jAvrCalc.a_8(calc).removeDigit(); //обрабатываем "*" в поле частоты
 			}
 			if (jAvrCalc.b(calc) == 3) //обрабатываем кнопку в конвертере чисел
 			{
@@ -213,33 +213,33 @@ public final class CalcCanvas extends FullCanvas {
 				switch (jAvrCalc.d(calc).a_2())
 				{
 					case 0: //если включен десятичный режим
-					   jAvrCalc.f(calc).b(); //редактируем десятичное значение
-					   value = jAvrCalc.f(calc).a(); //синхронизируем результат переводим значение с дес в hex и бин
-					   jAvrCalc.g(calc).c = value;
-					   jAvrCalc.h(calc).c = value;
+					   jAvrCalc.f(calc).removeDigit(); //редактируем десятичное значение
+					   value = jAvrCalc.f(calc).getValue(); //синхронизируем результат переводим значение с дес в hex и бин
+					   jAvrCalc.g(calc).value = value;
+					   jAvrCalc.h(calc).value = value;
 					   break;
 					case 1: //шестнадцатиричный режим
-					   jAvrCalc.g(calc).c = jAvrCalc.g(calc).c / 16; //делим значение на 16 - стираем последнюю hex-цифру
-					   value = jAvrCalc.g(calc).a(); //переводим значение с hex в dec и бин
-					   jAvrCalc.f(calc).c = value;
-					   jAvrCalc.h(calc).c = value;
+					   jAvrCalc.g(calc).value = jAvrCalc.g(calc).value / 16; //делим значение на 16 - стираем последнюю hex-цифру
+					   value = jAvrCalc.g(calc).getValue(); //переводим значение с hex в dec и бин
+					   jAvrCalc.f(calc).value = value;
+					   jAvrCalc.h(calc).value = value;
 					   break;
 					case 2: //двоичный режим
 					   // Drops the last bit, e.g. 1011 becomes 101.
-					   jAvrCalc.h(calc).c = jAvrCalc.h(calc).c / 2;
-					   value = jAvrCalc.h(calc).a();
-					   jAvrCalc.f(calc).c = value;
-					   jAvrCalc.g(calc).c = value;
+					   jAvrCalc.h(calc).value = jAvrCalc.h(calc).value / 2;
+					   value = jAvrCalc.h(calc).getValue();
+					   jAvrCalc.f(calc).value = value;
+					   jAvrCalc.g(calc).value = value;
 					   break;
 				}
 			}
 			if (jAvrCalc.b(calc)==2)
 			{
 				if (jAvrCalc.c_2(calc).a_2() == 1) { //проверяем на то, в каком окошке находимся в данный момент
-					jAvrCalc.i(calc).b();
+					jAvrCalc.i(calc).removeDigit();
 				}
 				if (jAvrCalc.c_2(calc).a_2() == 2) {
-					jAvrCalc.j(calc).b();
+					jAvrCalc.j(calc).removeDigit();
 				}
 			}
 			break;
@@ -256,22 +256,22 @@ public final class CalcCanvas extends FullCanvas {
 		case KEY_NUM9:
 			if (jAvrCalc.b(calc) == 0)
 			{
-				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].a(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
+				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].setDigit(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
 						);   //вводим цифру в активное поле
 			}
 			if (jAvrCalc.b(calc) == 1){
-				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].a(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
+				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].setDigit(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
 			}
 			if (jAvrCalc.b(calc)==2)
 			{
 				if (jAvrCalc.c_2(calc).a_2() == 0) { //заносим введенную цифру в активное поле
-					jAvrCalc.c_5(calc).a(keyCode - KEY_NUM0);
+					jAvrCalc.c_5(calc).setDigit(keyCode - KEY_NUM0);
 				}
 				if (jAvrCalc.c_2(calc).a_2() == 1) {
-					jAvrCalc.i(calc).a(keyCode - KEY_NUM0);
+					jAvrCalc.i(calc).setDigit(keyCode - KEY_NUM0);
 				}
 				if (jAvrCalc.c_2(calc).a_2() == 2) {
-					jAvrCalc.j(calc).a(keyCode - KEY_NUM0);
+					jAvrCalc.j(calc).setDigit(keyCode - KEY_NUM0);
 				}
 			}
 
@@ -279,16 +279,16 @@ public final class CalcCanvas extends FullCanvas {
 			if (jAvrCalc.b(calc)==3)
 			{
 				if (jAvrCalc.d(calc).a_2() == 0) { //режим десятичный
-					jAvrCalc.f(calc).a(keyCode - KEY_NUM0); //ставим цифру
-					int value = jAvrCalc.f(calc).a(); //переводим с dec в hex и бин
-					jAvrCalc.g(calc).c = value;
-					jAvrCalc.h(calc).c = value;
+					jAvrCalc.f(calc).setDigit(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.f(calc).getValue(); //переводим с dec в hex и бин
+					jAvrCalc.g(calc).value = value;
+					jAvrCalc.h(calc).value = value;
 				}
 				if (jAvrCalc.d(calc).a_2() == 1) { //шестнадцатеричный режим
-					jAvrCalc.g(calc).c(keyCode - KEY_NUM0); //ставим цифру
-					int value = jAvrCalc.g(calc).a(); //переводим с hex в dec и бин
-					jAvrCalc.f(calc).c = value;
-					jAvrCalc.h(calc).c = value;
+					jAvrCalc.g(calc).setDigit2(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.g(calc).getValue(); //переводим с hex в dec и бин
+					jAvrCalc.f(calc).value = value;
+					jAvrCalc.h(calc).value = value;
 				}
 				if (jAvrCalc.d(calc).a_2() == 2) { //режим двоичный
 					int x;
@@ -296,13 +296,13 @@ public final class CalcCanvas extends FullCanvas {
 					// Digits 2 to 9 are ignored in binary mode.
 					if (x <= 1) { //принимаем только ноли и единицы
 						//дописываем двоичную цифру справа, пока длина не больше 16 разрядов
-						if (Integer.toBinaryString(jAvrCalc.h(calc).c).length() <= 16) {
+						if (Integer.toBinaryString(jAvrCalc.h(calc).value).length() <= 16) {
 							// Shifts left and appends the bit, e.g. 101 with 1 becomes 1011.
-							jAvrCalc.h(calc).c = (jAvrCalc.h(calc).c << 1) + x;
+							jAvrCalc.h(calc).value = (jAvrCalc.h(calc).value << 1) + x;
 						}
-						int value = jAvrCalc.h(calc).a(); //переводим с бин в dec и hex
-						jAvrCalc.f(calc).c = value;
-						jAvrCalc.g(calc).c = value;
+						int value = jAvrCalc.h(calc).getValue(); //переводим с бин в dec и hex
+						jAvrCalc.f(calc).value = value;
+						jAvrCalc.g(calc).value = value;
 					}
 				}
 			}
@@ -399,10 +399,10 @@ public final class CalcCanvas extends FullCanvas {
 				float ticks0,real;
 				int ticks;
 
-				quartz=jAvrCalc.a_8(calc).a();
-				prescaler=jAvrCalc.a_9(calc).a();
-				target=jAvrCalc.b_3(calc).a();
-				unit=jAvrCalc.b_4(calc).a();
+				quartz=jAvrCalc.a_8(calc).getValue();
+				prescaler=jAvrCalc.a_9(calc).getValue();
+				target=jAvrCalc.b_3(calc).getValue();
+				unit=jAvrCalc.b_4(calc).getValue();
 
 				// A zero quartz or target skips the division and shows the error state instead.
 				if(quartz!=0 && target!=0)
@@ -435,27 +435,27 @@ public final class CalcCanvas extends FullCanvas {
 					// The count must fit a 16-bit counter, 1 to 65535, or an error is shown.
 					if(ticks<65536 && ticks>0)
 					{
-						jAvrCalc.d_2(calc).c=ticks;
+						jAvrCalc.d_2(calc).value=ticks;
 						// Loading 65536-ticks makes the counter wrap after exactly ticks counts,
 						// e.g. 65536-1250 = 64286.
-						jAvrCalc.c_3(calc).c=65536-ticks; //начальное значение 16-битного счетчика
-						jAvrCalc.e_2(calc).a_3=real;
-						jAvrCalc.d_2(calc).b(0);
-						jAvrCalc.c_3(calc).b(0);
-						jAvrCalc.e_2(calc).b(0);
+						jAvrCalc.c_3(calc).value=65536-ticks; //начальное значение 16-битного счетчика
+						jAvrCalc.e_2(calc).floatValue=real;
+						jAvrCalc.d_2(calc).setStatus(0);
+						jAvrCalc.c_3(calc).setStatus(0);
+						jAvrCalc.e_2(calc).setStatus(0);
 					}
 					else
 					{
-						jAvrCalc.d_2(calc).b(2); //пишется ошибка
-						jAvrCalc.c_3(calc).b(1);
-						jAvrCalc.e_2(calc).b(4);
+						jAvrCalc.d_2(calc).setStatus(2); //пишется ошибка
+						jAvrCalc.c_3(calc).setStatus(1);
+						jAvrCalc.e_2(calc).setStatus(4);
 					}
 				}
 				else
 				{
-					jAvrCalc.d_2(calc).b(3);
-					jAvrCalc.c_3(calc).b(3);
-					jAvrCalc.e_2(calc).b(4);
+					jAvrCalc.d_2(calc).setStatus(3);
+					jAvrCalc.c_3(calc).setStatus(3);
+					jAvrCalc.e_2(calc).setStatus(4);
 				}
 			}
 
@@ -466,19 +466,19 @@ public final class CalcCanvas extends FullCanvas {
 				float modulo0,record1;
 				int record;
 
-				dec=jAvrCalc.a_8(calc).a();
-				frequency=jAvrCalc.d_3(calc).a();
-				modulo=jAvrCalc.e_3(calc).a();
+				dec=jAvrCalc.a_8(calc).getValue();
+				frequency=jAvrCalc.d_3(calc).getValue();
+				modulo=jAvrCalc.e_3(calc).getValue();
 
 				if(dec==0)
 				{
-					jAvrCalc.m(calc).b(3); //пишется ошибка
-					jAvrCalc.n(calc).b(4);
+					jAvrCalc.m(calc).setStatus(3); //пишется ошибка
+					jAvrCalc.n(calc).setStatus(4);
 					// Leaves the switch, but repaint still runs and shows the error.
 					break;
 				}
-				jAvrCalc.m(calc).b(0);
-				jAvrCalc.n(calc).b(0);
+				jAvrCalc.m(calc).setStatus(0);
+				jAvrCalc.n(calc).setStatus(0);
 
 				// E.g. dec 8000000, modulo 16, frequency 9600 gives 52.08-1 = 51.08, which rounds
 				// to 51.
@@ -488,13 +488,13 @@ public final class CalcCanvas extends FullCanvas {
 				if(modulo0>0.5){
 					record=record+1;
 				}
-				jAvrCalc.m(calc).c=record; //пишем полученный коэф
+				jAvrCalc.m(calc).value=record; //пишем полученный коэф
 				// The deviation of the rate actually reached, e.g. (8000000/(52*16))/9600-1 =
 				// 0.0016, is shown as 0.16 percent.
 				record1=((float)dec/(float)((record+1)*modulo))/(float)frequency-1;
 				record1=record1*100;
 				record1=calc.floatRouding(record1,2); //округляем до двух знаков
-				jAvrCalc.n(calc).a_3=record1;
+				jAvrCalc.n(calc).floatValue=record1;
 			}
 
 
@@ -508,14 +508,14 @@ public final class CalcCanvas extends FullCanvas {
 				int freqquartz;
 
 				//вытаскиваем значения для вычисления
-				freqquartz=jAvrCalc.c_5(calc).a();
-				baudrate=jAvrCalc.i(calc).a();
-				baud=jAvrCalc.j(calc).a();
+				freqquartz=jAvrCalc.c_5(calc).getValue();
+				baudrate=jAvrCalc.i(calc).getValue();
+				baud=jAvrCalc.j(calc).getValue();
 
 				if (baudrate==0)
 				{
-					jAvrCalc.l(calc).b(3);
-					jAvrCalc.k(calc).b(3);
+					jAvrCalc.l(calc).setStatus(3);
+					jAvrCalc.k(calc).setStatus(3);
 					break;
 				}
 				else
@@ -529,18 +529,18 @@ public final class CalcCanvas extends FullCanvas {
 						// The computed value is stored only when baud does not exceed baudrate.
 						if(baud>baudrate)
 						{
-							jAvrCalc.l(calc).b(1);
+							jAvrCalc.l(calc).setStatus(1);
 
 						}
 						else
 						{
-							jAvrCalc.l(calc).c=k;
-							jAvrCalc.l(calc).b(0);
+							jAvrCalc.l(calc).value=k;
+							jAvrCalc.l(calc).setStatus(0);
 						}
 
 						x=calc.floatRouding(x,2);
-						jAvrCalc.k(calc).a_3=x;
-						jAvrCalc.k(calc).b(0);
+						jAvrCalc.k(calc).floatValue=x;
+						jAvrCalc.k(calc).setStatus(0);
 					}
 				}
 			}

@@ -17,7 +17,7 @@ public class jAvrCalc extends MIDlet{
     display and main screen
      */
     private Display disp;
-    a mng;
+    CalcCanvas mng;
     
     /*
     for displaying results
@@ -27,9 +27,9 @@ public class jAvrCalc extends MIDlet{
     //*******Timer******
     
     private NumberField fTIMEROSC;
-    private d preScaler;
+    private OptionSelector preScaler;
     private NumberField NEEDTIME;
-    private d units;
+    private OptionSelector units;
     
     /*
     tcnt, ocr, realtime
@@ -52,7 +52,7 @@ public class jAvrCalc extends MIDlet{
     
     //******ADC
     
-    private d resolution;
+    private OptionSelector resolution;
     
     private NumberField Uref;
     private NumberField Un;
@@ -62,9 +62,9 @@ public class jAvrCalc extends MIDlet{
     
     //******UART
     
-    private d uart_baudrate;
+    private OptionSelector uart_baudrate;
     
-    private d OperMode;
+    private OptionSelector OperMode;
     
     private NumberField ubrr;
     private NumberField UERROR;
@@ -78,11 +78,11 @@ public class jAvrCalc extends MIDlet{
     /*
     menus
      */
-    private e m_timer;
-    private e m_conv;
-    private e m_uart;
-    private e m_adc;
-    private e m_about;
+    private Tab m_timer;
+    private Tab m_conv;
+    private Tab m_uart;
+    private Tab m_adc;
+    private Tab m_about;
     
     //for updating screen
     int refresh = 0;
@@ -123,7 +123,7 @@ public class jAvrCalc extends MIDlet{
     
     /**
      * Keeps n digits after the point of the Float.toString text, so 3.14159 with n = 2 gives 3.14.
-     * The text needs more than n+1 digits after the point.
+     * Shorter text comes back whole, so 10.0 stays 10.0.
      */
     public float floatRouding(float value, int n){
     	// Zero is returned as is, skipping the text handling.
@@ -136,8 +136,8 @@ public class jAvrCalc extends MIDlet{
     	char str[] = s.toCharArray();
     	while (i < len){
     		if (comaPos == true){
-    			i = i + n;
-    			if (str[i+1] >= 5) str[i]++;
+    			i = Math.min(i + n, len);
+    			if (i + 1 < len && str[i+1] >= 5) str[i]++;
     			break;
     		}
     		if (str[i] == '.') comaPos = true;
@@ -150,7 +150,7 @@ public class jAvrCalc extends MIDlet{
     public void startApp() {
         disp = Display.getDisplay(this);
         
-        mng = new a(this);
+        mng = new CalcCanvas(this);
         
         /*
          * TIMER
@@ -162,14 +162,14 @@ public class jAvrCalc extends MIDlet{
         // Parallel to preScalMas: entry i of the labels shows entry i of the values, with "none"
         // as divider 1.
         int preScalVal[] = { 1, 8, 64, 128, 256, 512, 1024 };
-        preScaler = new d(this, "Pre Scale", preScalMas, preScalVal, 15, 40+25, 0);
+        preScaler = new OptionSelector(this, "Pre Scale", preScalMas, preScalVal, 15, 40+25, 0);
         
         NEEDTIME = new NumberField(this, "Needed Timer", 15, 90, 120, 100);
         
         String[] unitsMas = { "us", "ms", "Hz"};
         // Parallel to unitsMas: us and ms map to their counts per second, and Hz maps to 1.
         int unitsVal[] = { 1000000, 1000, 1};
-        units = new d(this, "Units", unitsMas, unitsVal, 15, 115, 0);
+        units = new OptionSelector(this, "Units", unitsMas, unitsVal, 15, 115, 0);
         
         tick[0] = fTIMEROSC;
         tick[1] = preScaler;
@@ -206,11 +206,11 @@ public class jAvrCalc extends MIDlet{
          */
         String[] uartMas = { "2400", "4800", "9600", "14400", "19200", "28800", "38400", "57600", "76800", "115200" };
         int uartVal[] = { 2400, 4800, 9600, 14400, 19200, 28800, 38400, 57600, 76800, 115200 };
-        uart_baudrate = new d(this, "Baud Rate, bps", uartMas, uartVal, 15, 40+25, 2);
+        uart_baudrate = new OptionSelector(this, "Baud Rate, bps", uartMas, uartVal, 15, 40+25, 2);
         
         String[] novMas = { "U2Xn = 0", "U2Xn = 1", "Synchr."};
         int novVal[] = { 16, 8, 2};
-        OperMode = new d(this, "Oper. Mode", novMas, novVal, 15, 40+50, 0);
+        OperMode = new OptionSelector(this, "Oper. Mode", novMas, novVal, 15, 40+50, 0);
         
         ubrr = new NumberField(this, "UBRR", 15, 135, 120, 0);
         UERROR = new NumberField(this, "Error, %", 15, 160, 120, 0);
@@ -228,7 +228,7 @@ public class jAvrCalc extends MIDlet{
         String[] resolutionMas = { "8", "9", "10"};
         // 2 to the power of the bit count, so 8 bits gives 256.
         int resolutionVal[] = { 256, 512, 1024};
-        resolution = new d(this, "Resolution, bit", resolutionMas, resolutionVal, 15, 40, 0);
+        resolution = new OptionSelector(this, "Resolution, bit", resolutionMas, resolutionVal, 15, 40, 0);
         
         Uref = new NumberField(this, "Vref, mV", 15, 65, 120, 5000);
         Un = new NumberField(this, "Vin, mV", 15, 90, 120, 0);
@@ -247,11 +247,11 @@ public class jAvrCalc extends MIDlet{
         
         b menu = new b(10,10,100,200,4);
         
-        m_timer = new e(this, "Timer", 0, 0, 4);
-        m_uart = new e(this, "UART", 1, 0, 3);
-        m_adc = new e(this, "ADC", 2, 0, 3);
-        m_conv = new e(this, "Conv", 3, 0, 3);
-        m_about = new e(this, "About", 4, 0, 0);
+        m_timer = new Tab(this, "Timer", 0, 0, 4);
+        m_uart = new Tab(this, "UART", 1, 0, 3);
+        m_adc = new Tab(this, "ADC", 2, 0, 3);
+        m_conv = new Tab(this, "Conv", 3, 0, 3);
+        m_about = new Tab(this, "About", 4, 0, 0);
         
         Timer update = new Timer();
         
@@ -265,6 +265,57 @@ public class jAvrCalc extends MIDlet{
         
         disp.setCurrent(mng);
     }
+    
+    /*
+     * state reached by the canvas, the tabs and the list fields
+     */
+    static int a(jAvrCalc calc){ return calc.panelRight; }
+    static void b(jAvrCalc calc, int w){ calc.panelRight = w; }
+    // panelLeft holds the screen height
+    static int c(jAvrCalc calc){ return calc.panelLeft; }
+    static void c(jAvrCalc calc, int h){ calc.panelLeft = h; }
+    
+    static int b(jAvrCalc calc){ return calc.refresh; }
+    static void a(jAvrCalc calc, int n){ calc.refresh = n; }
+    static void d_5(jAvrCalc calc){ calc.refresh++; }
+    static void e_4(jAvrCalc calc){ calc.refresh--; }
+    
+    static void a(jAvrCalc calc, BackgroundPainter painter){ calc.background = painter; }
+    static BackgroundPainter a_4(jAvrCalc calc){ return calc.background; }
+    
+    static Tab a_5(jAvrCalc calc){ return calc.m_timer; }
+    static Tab b_2(jAvrCalc calc){ return calc.m_uart; }
+    static Tab c_2(jAvrCalc calc){ return calc.m_adc; }
+    static Tab d(jAvrCalc calc){ return calc.m_conv; }
+    static Tab e(jAvrCalc calc){ return calc.m_about; }
+    
+    static CalcField[] a_7(jAvrCalc calc){ return calc.tick; }
+    static CalcField[] d_4(jAvrCalc calc){ return calc.ADC; }
+    static CalcField[] c_4(jAvrCalc calc){ return calc.UART; }
+    static CalcField[] b_5(jAvrCalc calc){ return calc.conv; }
+    
+    static NumberField a_8(jAvrCalc calc){ return calc.fTIMEROSC; }
+    static OptionSelector a_9(jAvrCalc calc){ return calc.preScaler; }
+    static NumberField b_3(jAvrCalc calc){ return calc.NEEDTIME; }
+    static OptionSelector b_4(jAvrCalc calc){ return calc.units; }
+    static NumberField c_3(jAvrCalc calc){ return calc.tcnt; }
+    static NumberField d_2(jAvrCalc calc){ return calc.ocr; }
+    static NumberField e_2(jAvrCalc calc){ return calc.realtime; }
+    
+    static OptionSelector d_3(jAvrCalc calc){ return calc.uart_baudrate; }
+    static OptionSelector e_3(jAvrCalc calc){ return calc.OperMode; }
+    static NumberField m(jAvrCalc calc){ return calc.ubrr; }
+    static NumberField n(jAvrCalc calc){ return calc.UERROR; }
+    
+    static OptionSelector c_5(jAvrCalc calc){ return calc.resolution; }
+    static NumberField i(jAvrCalc calc){ return calc.Uref; }
+    static NumberField j(jAvrCalc calc){ return calc.Un; }
+    static NumberField k(jAvrCalc calc){ return calc.Ustep; }
+    static NumberField l(jAvrCalc calc){ return calc.ADCreg; }
+    
+    static NumberField f(jAvrCalc calc){ return calc.Dec; }
+    static NumberField g(jAvrCalc calc){ return calc.Hex; }
+    static NumberField h(jAvrCalc calc){ return calc.Bin; }
     
     public void pauseApp() {
     }
