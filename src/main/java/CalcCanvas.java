@@ -296,7 +296,7 @@ public final class CalcCanvas extends FullCanvas {
 					// Digits 2 to 9 are ignored in binary mode.
 					if (x <= 1) { //принимаем только ноли и единицы
 						//дописываем двоичную цифру справа, пока длина не больше 16 разрядов
-						if (Integer.toBinaryString(jAvrCalc.h(calc).value).length() <= 16) {
+						if (Integer.toBinaryString(jAvrCalc.h(calc).value).length() < 16) {
 							// Shifts left and appends the bit, e.g. 101 with 1 becomes 1011.
 							jAvrCalc.h(calc).value = (jAvrCalc.h(calc).value << 1) + x;
 						}

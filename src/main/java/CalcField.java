@@ -20,6 +20,8 @@ public class CalcField {
 	private final int [] keys = {10,11,12,2};
 	private final int [] keys2 = {13,14,15,3};
 	private int k =  0;
+	// The last key typed: 2 or 3 cycles only when it follows itself.
+	private int lastDigit;
 	public String label;
 	public int x;
 	public int y;
@@ -128,18 +130,21 @@ public class CalcField {
 
         // Also goes on at full length while the timer runs, so a repeat press can still replace
         // the last digit.
-        if((len < 6) | (Calculator.timerA.isExpired() == false) ) {
+        if((len < 6) | (Calculator.timerA.isExpired() == false && digit == lastDigit) ) {
    		 	if (digit != 2 && digit != 3) {
    		 		value = (value << 4) + digit;
+   		 		lastDigit = digit;
    		 		return;
    		 	}
 
             // After the 500 ms window, the next press starts a new digit.
             if (Calculator.timerA.isExpired() == true) Calculator.timerA.stop();
 
-            // The first press of 2 or 3 appends that digit and restarts the cycle at k = 0.
-            if (Calculator.timerA.isStarted() == false){
+            // The first press of 2 or 3, or one after another key, appends that digit and restarts
+            // the cycle at k = 0.
+            if (Calculator.timerA.isStarted() == false || digit != lastDigit){
                 value = (value << 4) + digit;
+                lastDigit = digit;
 
                 k = 0;
                 Calculator.timerA.start();

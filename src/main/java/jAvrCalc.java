@@ -91,6 +91,7 @@ public class jAvrCalc extends MIDlet{
     task
      */
     private RefreshTask refreshT;
+    private Timer update;
     
     /*
      * delay timer for multi-tap hex input
@@ -122,13 +123,14 @@ public class jAvrCalc extends MIDlet{
     }
     
     /**
-     * Keeps n digits after the point of the Float.toString text, so 3.14159 with n = 2 gives 3.14.
-     * Shorter text comes back whole, so 10.0 stays 10.0.
+     * Rounds the Float.toString text to n digits after the point, half up, so 3.14159 with n = 2
+     * gives 3.14 and 7.996 gives 8.0. Shorter text comes back whole, so 10.0 stays 10.0.
      */
     public float floatRouding(float value, int n){
     	// Zero is returned as is, skipping the text handling.
     	if (value == 0) return value;
-    	String s = Float.toString(value);
+    	// The leading 0 takes a carry out of the first digit; the sign is put back at the end.
+    	String s = "0" + Float.toString(Math.abs(value));
     	boolean comaPos = false;
     	int i = 0;
     	int digPos = 0;
@@ -137,18 +139,24 @@ public class jAvrCalc extends MIDlet{
     	while (i < len){
     		if (comaPos == true){
     			i = Math.min(i + n, len);
-    			if (i + 1 < len && str[i+1] >= 5) str[i]++;
+    			if (i < len && str[i] >= '5'){
+    				int j = i - 1;
+    				while (str[j] == '9' || str[j] == '.'){ if (str[j] == '9') str[j] = '0'; j--; }
+    				str[j]++;
+    			}
     			break;
     		}
     		if (str[i] == '.') comaPos = true;
     		i ++;
     	}
-    	float result = Float.parseFloat(s.substring(0, i));
-    	return result;
+    	float result = Float.parseFloat(new String(str, 0, i));
+    	return value < 0 ? -result : result;
     }
     
     public void startApp() {
         disp = Display.getDisplay(this);
+        // A resume after pauseApp keeps the screens and the values typed so far.
+        if (mng != null) { disp.setCurrent(mng); return; }
         
         mng = new CalcCanvas(this);
         
@@ -253,7 +261,7 @@ public class jAvrCalc extends MIDlet{
         m_conv = new Tab(this, "Conv", 3, 0, 3);
         m_about = new Tab(this, "About", 4, 0, 0);
         
-        Timer update = new Timer();
+        update = new Timer();
         
         refreshT = new RefreshTask(this);
         
@@ -321,6 +329,7 @@ public class jAvrCalc extends MIDlet{
     }
     
     public void destroyApp(boolean unconditional) {
+        if (update != null) update.cancel();
     }
     
 }

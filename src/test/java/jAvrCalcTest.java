@@ -205,6 +205,11 @@ public class jAvrCalcTest {
 		Thread.sleep(600);
 		keys("33");
 		shows("Dec|5421|Hex|0x152d|");
+		Thread.sleep(600);
+		keys("#2352");
+		shows("Dec|9042|Hex|0x2352|");
+		keys("#1234523");
+		shows("Hex|0x123452|");
 	}
 
 	@Test
