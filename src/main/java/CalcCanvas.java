@@ -14,28 +14,28 @@ public final class CalcCanvas extends FullCanvas {
 	public final void paint(Graphics g) {
 		// The clip size is stored on every repaint, so all the layout below follows the current
 		// screen size.
-		jAvrCalc.b(calc, g.getClipWidth());		//юзаем g.getClipWidth()&&g.getClipHeight(); - соответственно получаем ширину и высоту экрана телефона
-		jAvrCalc.c(calc, g.getClipHeight());
+		jAvrCalc.setPanelRight(calc, g.getClipWidth());		//юзаем g.getClipWidth()&&g.getClipHeight(); - соответственно получаем ширину и высоту экрана телефона
+		jAvrCalc.setPanelBottom(calc, g.getClipHeight());
 		g.setColor(255, 255, 255);
 		// White fill over the whole stored size, so nothing from the previous frame stays visible.
-		g.fillRect(0, 0, jAvrCalc.a(calc), jAvrCalc.c(calc));
+		g.fillRect(0, 0, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
 		g.setColor(0, 0, 0);
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		// Value 5 draws only the splash; none of the tabs or fields are drawn in this state.
-		if (jAvrCalc.b(calc)==5) //в самом начале вместо вкладок рисуем стартовый splash
+		if (jAvrCalc.screen(calc)==5) //в самом начале вместо вкладок рисуем стартовый splash
 		{
 			// A new object is built from the current Graphics on every splash repaint.
-			jAvrCalc.a(calc, new BackgroundPainter(calc,g));
-			jAvrCalc.a_4(calc).paint(g);
+			jAvrCalc.setBackground(calc, new BackgroundPainter(calc,g));
+			jAvrCalc.background(calc).paint(g);
 			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 			g.setFont (font);
-			g.drawRect(1, 1, jAvrCalc.a(calc) - 3, jAvrCalc.c(calc) - 3);
-			g.drawRect(2, 2, jAvrCalc.a(calc) - 5, jAvrCalc.c(calc) - 5);
+			g.drawRect(1, 1, jAvrCalc.panelRight(calc) - 3, jAvrCalc.panelBottom(calc) - 3);
+			g.drawRect(2, 2, jAvrCalc.panelRight(calc) - 5, jAvrCalc.panelBottom(calc) - 5);
 			// Anchor 20 is TOP|LEFT; the two lines sit 11 pixels above and below the vertical
 			// middle.
-			g.drawString("jAVRCalc",calc.stringCalc2(g,"jAVRCalc", jAvrCalc.a(calc),font),jAvrCalc.c(calc)/2-11,20);
-			g.drawString("CalcSite.example",calc.stringCalc2(g,"CalcSite.example", jAvrCalc.a(calc),font),jAvrCalc.c(calc)/2+11,20);
+			g.drawString("jAVRCalc",calc.stringCalc2(g,"jAVRCalc", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2-11,20);
+			g.drawString("CalcSite.example",calc.stringCalc2(g,"CalcSite.example", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2+11,20);
 		}
 		else
 		{
@@ -45,104 +45,104 @@ public final class CalcCanvas extends FullCanvas {
 			g.setColor(0, 0, 0);
 			// Every tab header is drawn each time; each Tab fills the body frame only when it is
 			// the active one.
-			jAvrCalc.a_5(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
-			jAvrCalc.b_2(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
-			jAvrCalc.c_2(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
-			jAvrCalc.d(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
-			jAvrCalc.e(calc).a(g, jAvrCalc.a(calc), jAvrCalc.c(calc));
+			jAvrCalc.timerTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.uartTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.adcTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.convTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.aboutTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
 
 			//рисуем калькулятор таймера 16 бит
-			if (jAvrCalc.b(calc)==0)
+			if (jAvrCalc.screen(calc)==0)
 			{
 
 			//рисуем рамку
 			    g.setColor(180, 200, 200);
 				// Boxes are 13 pixels narrower than the screen. The first spans y 30 to 142, and
 				// the second starts at 147 and ends 8 pixels above the bottom.
-				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 112, 5, 5);
-				g.drawRoundRect(6, 147, jAvrCalc.a(calc) - 13,
-						jAvrCalc.c(calc) - 155, 5, 5);
+				g.drawRoundRect(6, 30, jAvrCalc.panelRight(calc) - 13, 112, 5, 5);
+				g.drawRoundRect(6, 147, jAvrCalc.panelRight(calc) - 13,
+						jAvrCalc.panelBottom(calc) - 155, 5, 5);
 				g.setColor(255, 255, 255);
 
 			//выводим активное поле
-				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].drawCursor(g);
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()].drawCursor(g);
 
 			//выводим исходные параметры
-				jAvrCalc.a_8(calc).drawDigit(g);
-				jAvrCalc.a_9(calc).drawDigit(g);
-				jAvrCalc.b_3(calc).drawDigit(g);
-				jAvrCalc.b_4(calc).drawDigit(g);
+				jAvrCalc.crystal(calc).drawDigit(g);
+				jAvrCalc.preScaler(calc).drawDigit(g);
+				jAvrCalc.neededTime(calc).drawDigit(g);
+				jAvrCalc.units(calc).drawDigit(g);
 
 			//выводим результаты
-				jAvrCalc.c_3(calc).drawHex(g);
-				jAvrCalc.d_2(calc).drawHex(g);
-				jAvrCalc.e_2(calc).drawFloat(g);
+				jAvrCalc.tcnt(calc).drawHex(g);
+				jAvrCalc.ocr(calc).drawHex(g);
+				jAvrCalc.realTime(calc).drawFloat(g);
 			}
 
 			//рисуем конвертер чисел dec-hex-bin
-			if (jAvrCalc.b(calc)==3)
+			if (jAvrCalc.screen(calc)==3)
 			{
 
 			//рисуем рамку
 				g.setColor(180, 200, 200);
 				// A single box from y 30 down to 8 pixels above the bottom.
-				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13,
-						jAvrCalc.c(calc) - 38, 5, 5);
+				g.drawRoundRect(6, 30, jAvrCalc.panelRight(calc) - 13,
+						jAvrCalc.panelBottom(calc) - 38, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.b_5(calc)[jAvrCalc.d(calc).a_2()].drawCursor(g);
+				jAvrCalc.convFields(calc)[jAvrCalc.convTab(calc).a_2()].drawCursor(g);
 
-				jAvrCalc.f(calc).drawDigit(g);
-				jAvrCalc.g(calc).drawHex(g);
-				jAvrCalc.h(calc).drawBin(g);
+				jAvrCalc.dec(calc).drawDigit(g);
+				jAvrCalc.hex(calc).drawHex(g);
+				jAvrCalc.bin(calc).drawBin(g);
 			}
 
-			if (jAvrCalc.b(calc)==2)
+			if (jAvrCalc.screen(calc)==2)
 			{
 			//рисуем рамку
 				g.setColor(180, 200, 200);
 				// The first box spans y 30 to 118, and the second runs from 124 to 8 pixels above
 				// the bottom.
-				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 88, 5, 5);
-				g.drawRoundRect(6, 124, jAvrCalc.a(calc) - 13,
-						jAvrCalc.c(calc) - 132, 5, 5);
+				g.drawRoundRect(6, 30, jAvrCalc.panelRight(calc) - 13, 88, 5, 5);
+				g.drawRoundRect(6, 124, jAvrCalc.panelRight(calc) - 13,
+						jAvrCalc.panelBottom(calc) - 132, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.c_4(calc)[jAvrCalc.c_2(calc).a_2()].drawCursor(g);
-				jAvrCalc.c_5(calc).drawDigit(g);
-				jAvrCalc.i(calc).drawDigit(g);
-				jAvrCalc.j(calc).drawDigit(g);
-				jAvrCalc.k(calc).drawFloat(g);
-				jAvrCalc.l(calc).drawDigit(g);
+				jAvrCalc.adcFields(calc)[jAvrCalc.adcTab(calc).a_2()].drawCursor(g);
+				jAvrCalc.resolution(calc).drawDigit(g);
+				jAvrCalc.vref(calc).drawDigit(g);
+				jAvrCalc.vin(calc).drawDigit(g);
+				jAvrCalc.quantStep(calc).drawFloat(g);
+				jAvrCalc.adcReg(calc).drawDigit(g);
 			}
 
 			//рисуем калькулятор уарта
-			if (jAvrCalc.b(calc)==1)
+			if (jAvrCalc.screen(calc)==1)
 			{
 			//рисуем рамку
 				g.setColor(180, 200, 200);
-				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13, 88, 5, 5);
-				g.drawRoundRect(6, 124, jAvrCalc.a(calc) - 13,
-						jAvrCalc.c(calc) - 132, 5, 5);
+				g.drawRoundRect(6, 30, jAvrCalc.panelRight(calc) - 13, 88, 5, 5);
+				g.drawRoundRect(6, 124, jAvrCalc.panelRight(calc) - 13,
+						jAvrCalc.panelBottom(calc) - 132, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.a_8(calc).drawDigit(g);
-				jAvrCalc.d_3(calc).drawDigit(g);
-				jAvrCalc.e_3(calc).drawDigit(g);
+				jAvrCalc.crystal(calc).drawDigit(g);
+				jAvrCalc.baudRate(calc).drawDigit(g);
+				jAvrCalc.operMode(calc).drawDigit(g);
 
-				jAvrCalc.m(calc).drawDigit(g);
-				jAvrCalc.n(calc).drawFloat(g);
+				jAvrCalc.ubrr(calc).drawDigit(g);
+				jAvrCalc.uartError(calc).drawFloat(g);
 
-				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].drawCursor(g);
+				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).a_2()].drawCursor(g);
 			}
 
 			//рисуем окошечко с характеристиками программы
-			if (jAvrCalc.b(calc)==4)
+			if (jAvrCalc.screen(calc)==4)
 			{
 			//рисуем рамку
 				g.setColor(180, 200, 200);
-				g.drawRoundRect(6, 30, jAvrCalc.a(calc) - 13,
-						jAvrCalc.c(calc) - 38, 5, 5);
+				g.drawRoundRect(6, 30, jAvrCalc.panelRight(calc) - 13,
+						jAvrCalc.panelBottom(calc) - 38, 5, 5);
 
 			//пишем текст
 				g.setColor(0,0,0);
@@ -165,81 +165,81 @@ public final class CalcCanvas extends FullCanvas {
 
 		switch (keyCode) {
 		case KEY_POUND: //реакция на кнопку "#" - сбрасываем значения на активной вкладке
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
 				// Three fields are reset here, so the array must hold at least 3.
 				for (int n = 0; n != 3; n++) {
-					jAvrCalc.a_7(calc)[n].clear();
+					jAvrCalc.timerFields(calc)[n].clear();
 				}
-				jAvrCalc.d_2(calc).clear();
-				jAvrCalc.c_3(calc).clear();
-				jAvrCalc.e_2(calc).clear();
+				jAvrCalc.ocr(calc).clear();
+				jAvrCalc.tcnt(calc).clear();
+				jAvrCalc.realTime(calc).clear();
 			}
-			if (jAvrCalc.b(calc) == 3)
+			if (jAvrCalc.screen(calc) == 3)
 			{
-				jAvrCalc.f(calc).clear();
-				jAvrCalc.g(calc).clear();
-				jAvrCalc.h(calc).clear();
+				jAvrCalc.dec(calc).clear();
+				jAvrCalc.hex(calc).clear();
+				jAvrCalc.bin(calc).clear();
 			}
-			if (jAvrCalc.b(calc) == 1)
+			if (jAvrCalc.screen(calc) == 1)
 			{
-				jAvrCalc.a_8(calc).clear();
-				jAvrCalc.m(calc).clear();
-				jAvrCalc.n(calc).clear();
+				jAvrCalc.crystal(calc).clear();
+				jAvrCalc.ubrr(calc).clear();
+				jAvrCalc.uartError(calc).clear();
 			}
-			if (jAvrCalc.b(calc) == 2)
+			if (jAvrCalc.screen(calc) == 2)
 			{
-				jAvrCalc.i(calc).clear();
-				jAvrCalc.j(calc).clear();
-				jAvrCalc.l(calc).clear();
-				jAvrCalc.k(calc).clear();
+				jAvrCalc.vref(calc).clear();
+				jAvrCalc.vin(calc).clear();
+				jAvrCalc.adcReg(calc).clear();
+				jAvrCalc.quantStep(calc).clear();
 			}
 			break;
 
 		case KEY_STAR: //реакция на кнопку "*"
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()]
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()]
 						.removeDigit();  //обрабатываем "*" в активном поле
 			}
-			if (jAvrCalc.b(calc)==1 && jAvrCalc.b_2(calc).a_2() == 0){
-				jAvrCalc.a_8(calc).removeDigit(); //обрабатываем "*" в поле частоты
+			if (jAvrCalc.screen(calc)==1 && jAvrCalc.uartTab(calc).a_2() == 0){
+				jAvrCalc.crystal(calc).removeDigit(); //обрабатываем "*" в поле частоты
 			}
-			if (jAvrCalc.b(calc) == 3) //обрабатываем кнопку в конвертере чисел
+			if (jAvrCalc.screen(calc) == 3) //обрабатываем кнопку в конвертере чисел
 			{
 				// Every branch copies the new value into all three views, keeping dec, hex and bin
 				// in step.
 				int value;
-				switch (jAvrCalc.d(calc).a_2())
+				switch (jAvrCalc.convTab(calc).a_2())
 				{
 					case 0: //если включен десятичный режим
-					   jAvrCalc.f(calc).removeDigit(); //редактируем десятичное значение
-					   value = jAvrCalc.f(calc).getValue(); //синхронизируем результат переводим значение с дес в hex и бин
-					   jAvrCalc.g(calc).value = value;
-					   jAvrCalc.h(calc).value = value;
+					   jAvrCalc.dec(calc).removeDigit(); //редактируем десятичное значение
+					   value = jAvrCalc.dec(calc).getValue(); //синхронизируем результат переводим значение с дес в hex и бин
+					   jAvrCalc.hex(calc).value = value;
+					   jAvrCalc.bin(calc).value = value;
 					   break;
 					case 1: //шестнадцатиричный режим
-					   jAvrCalc.g(calc).value = jAvrCalc.g(calc).value / 16; //делим значение на 16 - стираем последнюю hex-цифру
-					   value = jAvrCalc.g(calc).getValue(); //переводим значение с hex в dec и бин
-					   jAvrCalc.f(calc).value = value;
-					   jAvrCalc.h(calc).value = value;
+					   jAvrCalc.hex(calc).value = jAvrCalc.hex(calc).value / 16; //делим значение на 16 - стираем последнюю hex-цифру
+					   value = jAvrCalc.hex(calc).getValue(); //переводим значение с hex в dec и бин
+					   jAvrCalc.dec(calc).value = value;
+					   jAvrCalc.bin(calc).value = value;
 					   break;
 					case 2: //двоичный режим
 					   // Drops the last bit, e.g. 1011 becomes 101.
-					   jAvrCalc.h(calc).value = jAvrCalc.h(calc).value / 2;
-					   value = jAvrCalc.h(calc).getValue();
-					   jAvrCalc.f(calc).value = value;
-					   jAvrCalc.g(calc).value = value;
+					   jAvrCalc.bin(calc).value = jAvrCalc.bin(calc).value / 2;
+					   value = jAvrCalc.bin(calc).getValue();
+					   jAvrCalc.dec(calc).value = value;
+					   jAvrCalc.hex(calc).value = value;
 					   break;
 				}
 			}
-			if (jAvrCalc.b(calc)==2)
+			if (jAvrCalc.screen(calc)==2)
 			{
-				if (jAvrCalc.c_2(calc).a_2() == 1) { //проверяем на то, в каком окошке находимся в данный момент
-					jAvrCalc.i(calc).removeDigit();
+				if (jAvrCalc.adcTab(calc).a_2() == 1) { //проверяем на то, в каком окошке находимся в данный момент
+					jAvrCalc.vref(calc).removeDigit();
 				}
-				if (jAvrCalc.c_2(calc).a_2() == 2) {
-					jAvrCalc.j(calc).removeDigit();
+				if (jAvrCalc.adcTab(calc).a_2() == 2) {
+					jAvrCalc.vin(calc).removeDigit();
 				}
 			}
 			break;
@@ -254,55 +254,55 @@ public final class CalcCanvas extends FullCanvas {
 		case KEY_NUM7:
 		case KEY_NUM8:
 		case KEY_NUM9:
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.a_7(calc)[jAvrCalc.a_5(calc).a_2()].setDigit(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()].setDigit(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
 						);   //вводим цифру в активное поле
 			}
-			if (jAvrCalc.b(calc) == 1){
-				jAvrCalc.d_4(calc)[jAvrCalc.b_2(calc).a_2()].setDigit(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
+			if (jAvrCalc.screen(calc) == 1){
+				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).a_2()].setDigit(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
 			}
-			if (jAvrCalc.b(calc)==2)
+			if (jAvrCalc.screen(calc)==2)
 			{
-				if (jAvrCalc.c_2(calc).a_2() == 0) { //заносим введенную цифру в активное поле
-					jAvrCalc.c_5(calc).setDigit(keyCode - KEY_NUM0);
+				if (jAvrCalc.adcTab(calc).a_2() == 0) { //заносим введенную цифру в активное поле
+					jAvrCalc.resolution(calc).setDigit(keyCode - KEY_NUM0);
 				}
-				if (jAvrCalc.c_2(calc).a_2() == 1) {
-					jAvrCalc.i(calc).setDigit(keyCode - KEY_NUM0);
+				if (jAvrCalc.adcTab(calc).a_2() == 1) {
+					jAvrCalc.vref(calc).setDigit(keyCode - KEY_NUM0);
 				}
-				if (jAvrCalc.c_2(calc).a_2() == 2) {
-					jAvrCalc.j(calc).setDigit(keyCode - KEY_NUM0);
+				if (jAvrCalc.adcTab(calc).a_2() == 2) {
+					jAvrCalc.vin(calc).setDigit(keyCode - KEY_NUM0);
 				}
 			}
 
 			//цифры для конвертера чисел
-			if (jAvrCalc.b(calc)==3)
+			if (jAvrCalc.screen(calc)==3)
 			{
-				if (jAvrCalc.d(calc).a_2() == 0) { //режим десятичный
-					jAvrCalc.f(calc).setDigit(keyCode - KEY_NUM0); //ставим цифру
-					int value = jAvrCalc.f(calc).getValue(); //переводим с dec в hex и бин
-					jAvrCalc.g(calc).value = value;
-					jAvrCalc.h(calc).value = value;
+				if (jAvrCalc.convTab(calc).a_2() == 0) { //режим десятичный
+					jAvrCalc.dec(calc).setDigit(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.dec(calc).getValue(); //переводим с dec в hex и бин
+					jAvrCalc.hex(calc).value = value;
+					jAvrCalc.bin(calc).value = value;
 				}
-				if (jAvrCalc.d(calc).a_2() == 1) { //шестнадцатеричный режим
-					jAvrCalc.g(calc).setDigit2(keyCode - KEY_NUM0); //ставим цифру
-					int value = jAvrCalc.g(calc).getValue(); //переводим с hex в dec и бин
-					jAvrCalc.f(calc).value = value;
-					jAvrCalc.h(calc).value = value;
+				if (jAvrCalc.convTab(calc).a_2() == 1) { //шестнадцатеричный режим
+					jAvrCalc.hex(calc).setDigit2(keyCode - KEY_NUM0); //ставим цифру
+					int value = jAvrCalc.hex(calc).getValue(); //переводим с hex в dec и бин
+					jAvrCalc.dec(calc).value = value;
+					jAvrCalc.bin(calc).value = value;
 				}
-				if (jAvrCalc.d(calc).a_2() == 2) { //режим двоичный
+				if (jAvrCalc.convTab(calc).a_2() == 2) { //режим двоичный
 					int x;
 					x=keyCode - KEY_NUM0;
 					// Digits 2 to 9 are ignored in binary mode.
 					if (x <= 1) { //принимаем только ноли и единицы
 						//дописываем двоичную цифру справа, пока длина не больше 16 разрядов
-						if (Integer.toBinaryString(jAvrCalc.h(calc).value).length() < 16) {
+						if (Integer.toBinaryString(jAvrCalc.bin(calc).value).length() < 16) {
 							// Shifts left and appends the bit, e.g. 101 with 1 becomes 1011.
-							jAvrCalc.h(calc).value = (jAvrCalc.h(calc).value << 1) + x;
+							jAvrCalc.bin(calc).value = (jAvrCalc.bin(calc).value << 1) + x;
 						}
-						int value = jAvrCalc.h(calc).getValue(); //переводим с бин в dec и hex
-						jAvrCalc.f(calc).value = value;
-						jAvrCalc.g(calc).value = value;
+						int value = jAvrCalc.bin(calc).getValue(); //переводим с бин в dec и hex
+						jAvrCalc.dec(calc).value = value;
+						jAvrCalc.hex(calc).value = value;
 					}
 				}
 			}
@@ -322,87 +322,87 @@ public final class CalcCanvas extends FullCanvas {
 		switch (i) {      //джойстик отключается в стартовом splash
 
 		case UP:
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.a_5(calc).a();   //выбираем предыдущее поле на вкладке
+				jAvrCalc.timerTab(calc).a();   //выбираем предыдущее поле на вкладке
 			}
 
 			//джойстик для конвертера чисел - перемещаемся между режимами
-			if (jAvrCalc.b(calc)==3)
+			if (jAvrCalc.screen(calc)==3)
 			{
-				jAvrCalc.d(calc).a();
+				jAvrCalc.convTab(calc).a();
 			}
 
-			if (jAvrCalc.b(calc)==1)
+			if (jAvrCalc.screen(calc)==1)
 			{
-				jAvrCalc.b_2(calc).a();
+				jAvrCalc.uartTab(calc).a();
 			}
 
-			if (jAvrCalc.b(calc)==2)
+			if (jAvrCalc.screen(calc)==2)
 			{
-				jAvrCalc.c_2(calc).a();
+				jAvrCalc.adcTab(calc).a();
 			}
 			break;
 
 		case DOWN:
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.a_5(calc).b();   //выбираем следующее поле на вкладке
+				jAvrCalc.timerTab(calc).b();   //выбираем следующее поле на вкладке
 			}
 
 			//джойстик для конвертера чисел - перемещаемся между режимами
-			if (jAvrCalc.b(calc)==3)
+			if (jAvrCalc.screen(calc)==3)
 			{
-				jAvrCalc.d(calc).b();
+				jAvrCalc.convTab(calc).b();
 			}
-			if (jAvrCalc.b(calc)==1)
+			if (jAvrCalc.screen(calc)==1)
 			{
-				jAvrCalc.b_2(calc).b();
+				jAvrCalc.uartTab(calc).b();
 			}
-			if (jAvrCalc.b(calc)==2)
+			if (jAvrCalc.screen(calc)==2)
 			{
-				jAvrCalc.c_2(calc).b();
+				jAvrCalc.adcTab(calc).b();
 			}
 			break;
 
 		case LEFT:
-			if (jAvrCalc.b(calc) != 5)
-			{	if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) != 5)
+			{	if (jAvrCalc.screen(calc) == 0)
 				{
 					// Pressing left on state 0 wraps to 4, and right on 4 wraps back to 0; other
 					// states step through jAvrCalc.
-					jAvrCalc.a(calc, 4);//с первой вкладки прыгаем на страницу "О программе"
+					jAvrCalc.setScreen(calc, 4);//с первой вкладки прыгаем на страницу "О программе"
 					break;
 				}
-				jAvrCalc.e_4(calc);
+				jAvrCalc.previousScreen(calc);
 				break;
 			}
 			break;
 
 		case RIGHT:
-			if (jAvrCalc.b(calc) != 5)                        //верхнее меню
+			if (jAvrCalc.screen(calc) != 5)                        //верхнее меню
 			{
-				if (jAvrCalc.b(calc) == 4)
+				if (jAvrCalc.screen(calc) == 4)
 				{
-					jAvrCalc.a(calc, 0);
+					jAvrCalc.setScreen(calc, 0);
 					break;
 				}
-				jAvrCalc.d_5(calc);
+				jAvrCalc.nextScreen(calc);
 			}
 			break;
 
 		case FIRE: //нажатие на конку
 			//FIRE на калькуляторе таймера - считаем число тиков, начальное значение счетчика и реальную величину
-			if (jAvrCalc.b(calc) == 0)
+			if (jAvrCalc.screen(calc) == 0)
 			{
 				double quartz,prescaler,target,unit;
 				float ticks0,real;
 				int ticks;
 
-				quartz=jAvrCalc.a_8(calc).getValue();
-				prescaler=jAvrCalc.a_9(calc).getValue();
-				target=jAvrCalc.b_3(calc).getValue();
-				unit=jAvrCalc.b_4(calc).getValue();
+				quartz=jAvrCalc.crystal(calc).getValue();
+				prescaler=jAvrCalc.preScaler(calc).getValue();
+				target=jAvrCalc.neededTime(calc).getValue();
+				unit=jAvrCalc.units(calc).getValue();
 
 				// A zero quartz or target skips the division and shows the error state instead.
 				if(quartz!=0 && target!=0)
@@ -435,50 +435,50 @@ public final class CalcCanvas extends FullCanvas {
 					// The count must fit a 16-bit counter, 1 to 65535, or an error is shown.
 					if(ticks<65536 && ticks>0)
 					{
-						jAvrCalc.d_2(calc).value=ticks;
+						jAvrCalc.ocr(calc).value=ticks;
 						// Loading 65536-ticks makes the counter wrap after exactly ticks counts,
 						// e.g. 65536-1250 = 64286.
-						jAvrCalc.c_3(calc).value=65536-ticks; //начальное значение 16-битного счетчика
-						jAvrCalc.e_2(calc).floatValue=real;
-						jAvrCalc.d_2(calc).setStatus(0);
-						jAvrCalc.c_3(calc).setStatus(0);
-						jAvrCalc.e_2(calc).setStatus(0);
+						jAvrCalc.tcnt(calc).value=65536-ticks; //начальное значение 16-битного счетчика
+						jAvrCalc.realTime(calc).floatValue=real;
+						jAvrCalc.ocr(calc).setStatus(0);
+						jAvrCalc.tcnt(calc).setStatus(0);
+						jAvrCalc.realTime(calc).setStatus(0);
 					}
 					else
 					{
-						jAvrCalc.d_2(calc).setStatus(2); //пишется ошибка
-						jAvrCalc.c_3(calc).setStatus(1);
-						jAvrCalc.e_2(calc).setStatus(4);
+						jAvrCalc.ocr(calc).setStatus(2); //пишется ошибка
+						jAvrCalc.tcnt(calc).setStatus(1);
+						jAvrCalc.realTime(calc).setStatus(4);
 					}
 				}
 				else
 				{
-					jAvrCalc.d_2(calc).setStatus(3);
-					jAvrCalc.c_3(calc).setStatus(3);
-					jAvrCalc.e_2(calc).setStatus(4);
+					jAvrCalc.ocr(calc).setStatus(3);
+					jAvrCalc.tcnt(calc).setStatus(3);
+					jAvrCalc.realTime(calc).setStatus(4);
 				}
 			}
 
 			//FIRE на калькуляторе уарта
-			if (jAvrCalc.b(calc)==1)
+			if (jAvrCalc.screen(calc)==1)
 			{
 				double dec,frequency,modulo;
 				float modulo0,record1;
 				int record;
 
-				dec=jAvrCalc.a_8(calc).getValue();
-				frequency=jAvrCalc.d_3(calc).getValue();
-				modulo=jAvrCalc.e_3(calc).getValue();
+				dec=jAvrCalc.crystal(calc).getValue();
+				frequency=jAvrCalc.baudRate(calc).getValue();
+				modulo=jAvrCalc.operMode(calc).getValue();
 
 				if(dec==0)
 				{
-					jAvrCalc.m(calc).setStatus(3); //пишется ошибка
-					jAvrCalc.n(calc).setStatus(4);
+					jAvrCalc.ubrr(calc).setStatus(3); //пишется ошибка
+					jAvrCalc.uartError(calc).setStatus(4);
 					// Leaves the switch, but repaint still runs and shows the error.
 					break;
 				}
-				jAvrCalc.m(calc).setStatus(0);
-				jAvrCalc.n(calc).setStatus(0);
+				jAvrCalc.ubrr(calc).setStatus(0);
+				jAvrCalc.uartError(calc).setStatus(0);
 
 				// E.g. dec 8000000, modulo 16, frequency 9600 gives 52.08-1 = 51.08, which rounds
 				// to 51.
@@ -488,18 +488,18 @@ public final class CalcCanvas extends FullCanvas {
 				if(modulo0>0.5){
 					record=record+1;
 				}
-				jAvrCalc.m(calc).value=record; //пишем полученный коэф
+				jAvrCalc.ubrr(calc).value=record; //пишем полученный коэф
 				// The deviation of the rate actually reached, e.g. (8000000/(52*16))/9600-1 =
 				// 0.0016, is shown as 0.16 percent.
 				record1=((float)dec/(float)((record+1)*modulo))/(float)frequency-1;
 				record1=record1*100;
 				record1=calc.floatRouding(record1,2); //округляем до двух знаков
-				jAvrCalc.n(calc).floatValue=record1;
+				jAvrCalc.uartError(calc).floatValue=record1;
 			}
 
 
 			//fire для вкладки 2
-		if (jAvrCalc.b(calc) == 2)
+		if (jAvrCalc.screen(calc) == 2)
 			{
 				float x=0;
 				int k=0;
@@ -508,14 +508,14 @@ public final class CalcCanvas extends FullCanvas {
 				int freqquartz;
 
 				//вытаскиваем значения для вычисления
-				freqquartz=jAvrCalc.c_5(calc).getValue();
-				baudrate=jAvrCalc.i(calc).getValue();
-				baud=jAvrCalc.j(calc).getValue();
+				freqquartz=jAvrCalc.resolution(calc).getValue();
+				baudrate=jAvrCalc.vref(calc).getValue();
+				baud=jAvrCalc.vin(calc).getValue();
 
 				if (baudrate==0)
 				{
-					jAvrCalc.l(calc).setStatus(3);
-					jAvrCalc.k(calc).setStatus(3);
+					jAvrCalc.adcReg(calc).setStatus(3);
+					jAvrCalc.quantStep(calc).setStatus(3);
 					break;
 				}
 				else
@@ -529,18 +529,18 @@ public final class CalcCanvas extends FullCanvas {
 						// The computed value is stored only when baud does not exceed baudrate.
 						if(baud>baudrate)
 						{
-							jAvrCalc.l(calc).setStatus(1);
+							jAvrCalc.adcReg(calc).setStatus(1);
 
 						}
 						else
 						{
-							jAvrCalc.l(calc).value=k;
-							jAvrCalc.l(calc).setStatus(0);
+							jAvrCalc.adcReg(calc).value=k;
+							jAvrCalc.adcReg(calc).setStatus(0);
 						}
 
 						x=calc.floatRouding(x,2);
-						jAvrCalc.k(calc).floatValue=x;
-						jAvrCalc.k(calc).setStatus(0);
+						jAvrCalc.quantStep(calc).floatValue=x;
+						jAvrCalc.quantStep(calc).setStatus(0);
 					}
 				}
 			}

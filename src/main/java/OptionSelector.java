@@ -30,7 +30,7 @@ public final class OptionSelector extends CalcField  //поле выбора з�
 		// The option text is placed using the offset for an 80-pixel slot starting 100 pixels from
 		// the right edge.
 		int i = calc.stringCalc(g,options[value],80);
-		g.drawString(options[value],jAvrCalc.a(calc)-100+i,y,0);
+		g.drawString(options[value],jAvrCalc.panelRight(calc)-100+i,y,0);
 	}
 
 

@@ -10,14 +10,14 @@ public final class RefreshTask extends TimerTask{
 	RefreshTask(final jAvrCalc calc) {
 		Calculator = calc;
 		// Stays at 5 until the task runs.
-		calc.refresh = 5;
+		calc.screen = 5;
 	}
 
 	/**
-	 * Runs once, clears refresh and repaints the main screen.
+	 * Runs once, clears screen and repaints the main screen.
 	 */
 	public final void run() {
-		Calculator.refresh = 0;
+		Calculator.screen = 0;
 		Calculator.mng.repaint();
 		
 	}

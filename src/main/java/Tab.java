@@ -21,17 +21,17 @@ public final class Tab
 	{
 		// Only the tab whose index matches the current state draws the body frame and its own
 		// raised header.
-		if (jAvrCalc.b(calc) == index)
+		if (jAvrCalc.screen(calc) == index)
 		{
 		  	g.setColor(0,0,0);
-			g.drawRect(1, height, jAvrCalc.a(calc) - 3, jAvrCalc.c(calc) - height - 3); //рисуем рамку
+			g.drawRect(1, height, jAvrCalc.panelRight(calc) - 3, jAvrCalc.panelBottom(calc) - height - 3); //рисуем рамку
             // Headers are laid out 47 pixels apart from x 1, e.g. index 2 starts at 95.
             g.drawRect(1 + index * width, 1, width, height - 1); //рисуем рамку только у активной вкладки
 
 
             //рисуем окошко
             g.setColor(250,250,250);
-            g.fillRect(2, height + 1, jAvrCalc.a(calc) - 4, jAvrCalc.c(calc) - height - 4); //рисуем закраску
+            g.fillRect(2, height + 1, jAvrCalc.panelRight(calc) - 4, jAvrCalc.panelBottom(calc) - height - 4); //рисуем закраску
 			g.fillRect(2 + index * width, 2, width - 1, height - 1);
 		}
 
@@ -44,7 +44,7 @@ public final class Tab
             g.drawLine(1 + width + index * width, 3, 1 + width + index * width, height);
             // Extends the header baseline to the right edge so the inactive tabs join into one
             // line.
-            g.drawLine(1 + width + index * width, height, jAvrCalc.a(calc) - 3, height);
+            g.drawLine(1 + width + index * width, height, jAvrCalc.panelRight(calc) - 3, height);
 
             //рисуем закраску
             g.setColor(230,230,230);

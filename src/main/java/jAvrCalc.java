@@ -23,7 +23,7 @@ public class jAvrCalc extends MIDlet{
     for displaying results
      */
     int panelRight;
-    private int panelLeft;
+    private int panelBottom;
     //*******Timer******
     
     private NumberField fTIMEROSC;
@@ -85,7 +85,7 @@ public class jAvrCalc extends MIDlet{
     private Tab m_about;
     
     //for updating screen
-    int refresh = 0;
+    int screen = 0;
     
     /*
     task
@@ -277,53 +277,52 @@ public class jAvrCalc extends MIDlet{
     /*
      * state reached by the canvas, the tabs and the list fields
      */
-    static int a(jAvrCalc calc){ return calc.panelRight; }
-    static void b(jAvrCalc calc, int w){ calc.panelRight = w; }
-    // panelLeft holds the screen height
-    static int c(jAvrCalc calc){ return calc.panelLeft; }
-    static void c(jAvrCalc calc, int h){ calc.panelLeft = h; }
+    static int panelRight(jAvrCalc calc){ return calc.panelRight; }
+    static void setPanelRight(jAvrCalc calc, int w){ calc.panelRight = w; }
+    static int panelBottom(jAvrCalc calc){ return calc.panelBottom; }
+    static void setPanelBottom(jAvrCalc calc, int h){ calc.panelBottom = h; }
     
-    static int b(jAvrCalc calc){ return calc.refresh; }
-    static void a(jAvrCalc calc, int n){ calc.refresh = n; }
-    static void d_5(jAvrCalc calc){ calc.refresh++; }
-    static void e_4(jAvrCalc calc){ calc.refresh--; }
+    static int screen(jAvrCalc calc){ return calc.screen; }
+    static void setScreen(jAvrCalc calc, int n){ calc.screen = n; }
+    static void nextScreen(jAvrCalc calc){ calc.screen++; }
+    static void previousScreen(jAvrCalc calc){ calc.screen--; }
     
-    static void a(jAvrCalc calc, BackgroundPainter painter){ calc.background = painter; }
-    static BackgroundPainter a_4(jAvrCalc calc){ return calc.background; }
+    static void setBackground(jAvrCalc calc, BackgroundPainter painter){ calc.background = painter; }
+    static BackgroundPainter background(jAvrCalc calc){ return calc.background; }
     
-    static Tab a_5(jAvrCalc calc){ return calc.m_timer; }
-    static Tab b_2(jAvrCalc calc){ return calc.m_uart; }
-    static Tab c_2(jAvrCalc calc){ return calc.m_adc; }
-    static Tab d(jAvrCalc calc){ return calc.m_conv; }
-    static Tab e(jAvrCalc calc){ return calc.m_about; }
+    static Tab timerTab(jAvrCalc calc){ return calc.m_timer; }
+    static Tab uartTab(jAvrCalc calc){ return calc.m_uart; }
+    static Tab adcTab(jAvrCalc calc){ return calc.m_adc; }
+    static Tab convTab(jAvrCalc calc){ return calc.m_conv; }
+    static Tab aboutTab(jAvrCalc calc){ return calc.m_about; }
     
-    static CalcField[] a_7(jAvrCalc calc){ return calc.tick; }
-    static CalcField[] d_4(jAvrCalc calc){ return calc.ADC; }
-    static CalcField[] c_4(jAvrCalc calc){ return calc.UART; }
-    static CalcField[] b_5(jAvrCalc calc){ return calc.conv; }
+    static CalcField[] timerFields(jAvrCalc calc){ return calc.tick; }
+    static CalcField[] uartFields(jAvrCalc calc){ return calc.ADC; }
+    static CalcField[] adcFields(jAvrCalc calc){ return calc.UART; }
+    static CalcField[] convFields(jAvrCalc calc){ return calc.conv; }
     
-    static NumberField a_8(jAvrCalc calc){ return calc.fTIMEROSC; }
-    static OptionSelector a_9(jAvrCalc calc){ return calc.preScaler; }
-    static NumberField b_3(jAvrCalc calc){ return calc.NEEDTIME; }
-    static OptionSelector b_4(jAvrCalc calc){ return calc.units; }
-    static NumberField c_3(jAvrCalc calc){ return calc.tcnt; }
-    static NumberField d_2(jAvrCalc calc){ return calc.ocr; }
-    static NumberField e_2(jAvrCalc calc){ return calc.realtime; }
+    static NumberField crystal(jAvrCalc calc){ return calc.fTIMEROSC; }
+    static OptionSelector preScaler(jAvrCalc calc){ return calc.preScaler; }
+    static NumberField neededTime(jAvrCalc calc){ return calc.NEEDTIME; }
+    static OptionSelector units(jAvrCalc calc){ return calc.units; }
+    static NumberField tcnt(jAvrCalc calc){ return calc.tcnt; }
+    static NumberField ocr(jAvrCalc calc){ return calc.ocr; }
+    static NumberField realTime(jAvrCalc calc){ return calc.realtime; }
     
-    static OptionSelector d_3(jAvrCalc calc){ return calc.uart_baudrate; }
-    static OptionSelector e_3(jAvrCalc calc){ return calc.OperMode; }
-    static NumberField m(jAvrCalc calc){ return calc.ubrr; }
-    static NumberField n(jAvrCalc calc){ return calc.UERROR; }
+    static OptionSelector baudRate(jAvrCalc calc){ return calc.uart_baudrate; }
+    static OptionSelector operMode(jAvrCalc calc){ return calc.OperMode; }
+    static NumberField ubrr(jAvrCalc calc){ return calc.ubrr; }
+    static NumberField uartError(jAvrCalc calc){ return calc.UERROR; }
     
-    static OptionSelector c_5(jAvrCalc calc){ return calc.resolution; }
-    static NumberField i(jAvrCalc calc){ return calc.Uref; }
-    static NumberField j(jAvrCalc calc){ return calc.Un; }
-    static NumberField k(jAvrCalc calc){ return calc.Ustep; }
-    static NumberField l(jAvrCalc calc){ return calc.ADCreg; }
+    static OptionSelector resolution(jAvrCalc calc){ return calc.resolution; }
+    static NumberField vref(jAvrCalc calc){ return calc.Uref; }
+    static NumberField vin(jAvrCalc calc){ return calc.Un; }
+    static NumberField quantStep(jAvrCalc calc){ return calc.Ustep; }
+    static NumberField adcReg(jAvrCalc calc){ return calc.ADCreg; }
     
-    static NumberField f(jAvrCalc calc){ return calc.Dec; }
-    static NumberField g(jAvrCalc calc){ return calc.Hex; }
-    static NumberField h(jAvrCalc calc){ return calc.Bin; }
+    static NumberField dec(jAvrCalc calc){ return calc.Dec; }
+    static NumberField hex(jAvrCalc calc){ return calc.Hex; }
+    static NumberField bin(jAvrCalc calc){ return calc.Bin; }
     
     public void pauseApp() {
     }

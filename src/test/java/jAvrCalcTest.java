@@ -45,8 +45,8 @@ public class jAvrCalcTest {
 
 	/** Goes to a tab and a row on it. */
 	static void at(int tab, int row) {
-		while (calc.refresh != tab) keys("R");
-		Tab t = new Tab[] { jAvrCalc.a_5(calc), jAvrCalc.b_2(calc), jAvrCalc.c_2(calc), jAvrCalc.d(calc) }[tab];
+		while (calc.screen != tab) keys("R");
+		Tab t = new Tab[] { jAvrCalc.timerTab(calc), jAvrCalc.uartTab(calc), jAvrCalc.adcTab(calc), jAvrCalc.convTab(calc) }[tab];
 		while (t.a_2() != row) keys("D");
 	}
 
@@ -84,9 +84,9 @@ public class jAvrCalcTest {
 	public void j1Start() throws Exception {
 		shows("jAVRCalc|");
 		keys("R");
-		assertEquals(5, calc.refresh);
+		assertEquals(5, calc.screen);
 		Thread.sleep(2000);
-		assertEquals(0, calc.refresh);
+		assertEquals(0, calc.screen);
 		shows("Crystal Freq, Hz|8000000|");
 	}
 
@@ -96,13 +96,13 @@ public class jAvrCalcTest {
 		keys("L");
 		shows("jAVRCalc v1.0 |");
 		keys("R");
-		assertEquals(0, calc.refresh);
+		assertEquals(0, calc.screen);
 		for (int n = 1; n <= 4; n++) {
 			keys("R");
-			assertEquals(n, calc.refresh);
+			assertEquals(n, calc.screen);
 		}
 		keys("L");
-		assertEquals(3, calc.refresh);
+		assertEquals(3, calc.screen);
 	}
 
 	@Test
