@@ -45,11 +45,11 @@ public final class CalcCanvas extends FullCanvas {
 			g.setColor(0, 0, 0);
 			// Every tab header is drawn each time; each Tab fills the body frame only when it is
 			// the active one.
-			jAvrCalc.timerTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
-			jAvrCalc.uartTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
-			jAvrCalc.adcTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
-			jAvrCalc.convTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
-			jAvrCalc.aboutTab(calc).a(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.timerTab(calc).paint(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.uartTab(calc).paint(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.adcTab(calc).paint(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.convTab(calc).paint(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
+			jAvrCalc.aboutTab(calc).paint(g, jAvrCalc.panelRight(calc), jAvrCalc.panelBottom(calc));
 
 			//рисуем калькулятор таймера 16 бит
 			if (jAvrCalc.screen(calc)==0)
@@ -65,7 +65,7 @@ public final class CalcCanvas extends FullCanvas {
 				g.setColor(255, 255, 255);
 
 			//выводим активное поле
-				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()].drawCursor(g);
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).getSelected()].drawCursor(g);
 
 			//выводим исходные параметры
 				jAvrCalc.crystal(calc).drawDigit(g);
@@ -90,7 +90,7 @@ public final class CalcCanvas extends FullCanvas {
 						jAvrCalc.panelBottom(calc) - 38, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.convFields(calc)[jAvrCalc.convTab(calc).a_2()].drawCursor(g);
+				jAvrCalc.convFields(calc)[jAvrCalc.convTab(calc).getSelected()].drawCursor(g);
 
 				jAvrCalc.dec(calc).drawDigit(g);
 				jAvrCalc.hex(calc).drawHex(g);
@@ -108,7 +108,7 @@ public final class CalcCanvas extends FullCanvas {
 						jAvrCalc.panelBottom(calc) - 132, 5, 5);
 				g.setColor(255, 255, 255);
 
-				jAvrCalc.adcFields(calc)[jAvrCalc.adcTab(calc).a_2()].drawCursor(g);
+				jAvrCalc.adcFields(calc)[jAvrCalc.adcTab(calc).getSelected()].drawCursor(g);
 				jAvrCalc.resolution(calc).drawDigit(g);
 				jAvrCalc.vref(calc).drawDigit(g);
 				jAvrCalc.vin(calc).drawDigit(g);
@@ -133,7 +133,7 @@ public final class CalcCanvas extends FullCanvas {
 				jAvrCalc.ubrr(calc).drawDigit(g);
 				jAvrCalc.uartError(calc).drawFloat(g);
 
-				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).a_2()].drawCursor(g);
+				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).getSelected()].drawCursor(g);
 			}
 
 			//рисуем окошечко с характеристиками программы
@@ -199,10 +199,10 @@ public final class CalcCanvas extends FullCanvas {
 		case KEY_STAR: //реакция на кнопку "*"
 			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()]
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).getSelected()]
 						.removeDigit();  //обрабатываем "*" в активном поле
 			}
-			if (jAvrCalc.screen(calc)==1 && jAvrCalc.uartTab(calc).a_2() == 0){
+			if (jAvrCalc.screen(calc)==1 && jAvrCalc.uartTab(calc).getSelected() == 0){
 				jAvrCalc.crystal(calc).removeDigit(); //обрабатываем "*" в поле частоты
 			}
 			if (jAvrCalc.screen(calc) == 3) //обрабатываем кнопку в конвертере чисел
@@ -210,7 +210,7 @@ public final class CalcCanvas extends FullCanvas {
 				// Every branch copies the new value into all three views, keeping dec, hex and bin
 				// in step.
 				int value;
-				switch (jAvrCalc.convTab(calc).a_2())
+				switch (jAvrCalc.convTab(calc).getSelected())
 				{
 					case 0: //если включен десятичный режим
 					   jAvrCalc.dec(calc).removeDigit(); //редактируем десятичное значение
@@ -235,10 +235,10 @@ public final class CalcCanvas extends FullCanvas {
 			}
 			if (jAvrCalc.screen(calc)==2)
 			{
-				if (jAvrCalc.adcTab(calc).a_2() == 1) { //проверяем на то, в каком окошке находимся в данный момент
+				if (jAvrCalc.adcTab(calc).getSelected() == 1) { //проверяем на то, в каком окошке находимся в данный момент
 					jAvrCalc.vref(calc).removeDigit();
 				}
-				if (jAvrCalc.adcTab(calc).a_2() == 2) {
+				if (jAvrCalc.adcTab(calc).getSelected() == 2) {
 					jAvrCalc.vin(calc).removeDigit();
 				}
 			}
@@ -256,21 +256,21 @@ public final class CalcCanvas extends FullCanvas {
 		case KEY_NUM9:
 			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).a_2()].setDigit(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
+				jAvrCalc.timerFields(calc)[jAvrCalc.timerTab(calc).getSelected()].setDigit(keyCode - KEY_NUM0 //переводим цифру из 0-9 в int
 						);   //вводим цифру в активное поле
 			}
 			if (jAvrCalc.screen(calc) == 1){
-				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).a_2()].setDigit(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
+				jAvrCalc.uartFields(calc)[jAvrCalc.uartTab(calc).getSelected()].setDigit(keyCode-KEY_NUM0); //то же самое на калькуляторе уарта
 			}
 			if (jAvrCalc.screen(calc)==2)
 			{
-				if (jAvrCalc.adcTab(calc).a_2() == 0) { //заносим введенную цифру в активное поле
+				if (jAvrCalc.adcTab(calc).getSelected() == 0) { //заносим введенную цифру в активное поле
 					jAvrCalc.resolution(calc).setDigit(keyCode - KEY_NUM0);
 				}
-				if (jAvrCalc.adcTab(calc).a_2() == 1) {
+				if (jAvrCalc.adcTab(calc).getSelected() == 1) {
 					jAvrCalc.vref(calc).setDigit(keyCode - KEY_NUM0);
 				}
-				if (jAvrCalc.adcTab(calc).a_2() == 2) {
+				if (jAvrCalc.adcTab(calc).getSelected() == 2) {
 					jAvrCalc.vin(calc).setDigit(keyCode - KEY_NUM0);
 				}
 			}
@@ -278,19 +278,19 @@ public final class CalcCanvas extends FullCanvas {
 			//цифры для конвертера чисел
 			if (jAvrCalc.screen(calc)==3)
 			{
-				if (jAvrCalc.convTab(calc).a_2() == 0) { //режим десятичный
+				if (jAvrCalc.convTab(calc).getSelected() == 0) { //режим десятичный
 					jAvrCalc.dec(calc).setDigit(keyCode - KEY_NUM0); //ставим цифру
 					int value = jAvrCalc.dec(calc).getValue(); //переводим с dec в hex и бин
 					jAvrCalc.hex(calc).value = value;
 					jAvrCalc.bin(calc).value = value;
 				}
-				if (jAvrCalc.convTab(calc).a_2() == 1) { //шестнадцатеричный режим
+				if (jAvrCalc.convTab(calc).getSelected() == 1) { //шестнадцатеричный режим
 					jAvrCalc.hex(calc).setDigit2(keyCode - KEY_NUM0); //ставим цифру
 					int value = jAvrCalc.hex(calc).getValue(); //переводим с hex в dec и бин
 					jAvrCalc.dec(calc).value = value;
 					jAvrCalc.bin(calc).value = value;
 				}
-				if (jAvrCalc.convTab(calc).a_2() == 2) { //режим двоичный
+				if (jAvrCalc.convTab(calc).getSelected() == 2) { //режим двоичный
 					int x;
 					x=keyCode - KEY_NUM0;
 					// Digits 2 to 9 are ignored in binary mode.
@@ -324,44 +324,44 @@ public final class CalcCanvas extends FullCanvas {
 		case UP:
 			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.timerTab(calc).a();   //выбираем предыдущее поле на вкладке
+				jAvrCalc.timerTab(calc).previous();   //выбираем предыдущее поле на вкладке
 			}
 
 			//джойстик для конвертера чисел - перемещаемся между режимами
 			if (jAvrCalc.screen(calc)==3)
 			{
-				jAvrCalc.convTab(calc).a();
+				jAvrCalc.convTab(calc).previous();
 			}
 
 			if (jAvrCalc.screen(calc)==1)
 			{
-				jAvrCalc.uartTab(calc).a();
+				jAvrCalc.uartTab(calc).previous();
 			}
 
 			if (jAvrCalc.screen(calc)==2)
 			{
-				jAvrCalc.adcTab(calc).a();
+				jAvrCalc.adcTab(calc).previous();
 			}
 			break;
 
 		case DOWN:
 			if (jAvrCalc.screen(calc) == 0)
 			{
-				jAvrCalc.timerTab(calc).b();   //выбираем следующее поле на вкладке
+				jAvrCalc.timerTab(calc).next();   //выбираем следующее поле на вкладке
 			}
 
 			//джойстик для конвертера чисел - перемещаемся между режимами
 			if (jAvrCalc.screen(calc)==3)
 			{
-				jAvrCalc.convTab(calc).b();
+				jAvrCalc.convTab(calc).next();
 			}
 			if (jAvrCalc.screen(calc)==1)
 			{
-				jAvrCalc.uartTab(calc).b();
+				jAvrCalc.uartTab(calc).next();
 			}
 			if (jAvrCalc.screen(calc)==2)
 			{
-				jAvrCalc.adcTab(calc).b();
+				jAvrCalc.adcTab(calc).next();
 			}
 			break;
 

@@ -12,12 +12,10 @@ public final class Tab
 		selected = 0;
 		// k is the item count, so selection runs from 0 to k-1.
 		last = k-1;
-		width=47;
-        height=25;
 	}
 
 
-	public final void a(Graphics g, int w, int h) //прорисовка окошечек-вкладок
+	public final void paint(Graphics g, int w, int h) //прорисовка окошечек-вкладок
 	{
 		// Only the tab whose index matches the current state draws the body frame and its own
 		// raised header.
@@ -57,7 +55,7 @@ public final class Tab
 		g.drawString(label,1 + index * width +j,6,0);
     }
 
-	public final void a() //выбираем предыдущий пункт, с первого переходим на последний
+	public final void previous() //выбираем предыдущий пункт, с первого переходим на последний
 	{
 		if(selected==0)
 		{
@@ -70,7 +68,7 @@ public final class Tab
         }
 	}
 
-	public final void b() //выбираем следующий пункт, с последнего переходим на первый
+	public final void next() //выбираем следующий пункт, с последнего переходим на первый
 	{
 		if(selected==last)
 		{
@@ -80,7 +78,7 @@ public final class Tab
 		selected++;
 	}
 
-	public final int a_2()
+	public final int getSelected()
 	{
 		return selected;
 	}

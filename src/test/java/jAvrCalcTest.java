@@ -47,7 +47,7 @@ public class jAvrCalcTest {
 	static void at(int tab, int row) {
 		while (calc.screen != tab) keys("R");
 		Tab t = new Tab[] { jAvrCalc.timerTab(calc), jAvrCalc.uartTab(calc), jAvrCalc.adcTab(calc), jAvrCalc.convTab(calc) }[tab];
-		while (t.a_2() != row) keys("D");
+		while (t.getSelected() != row) keys("D");
 	}
 
 	/** Steps the list on the current row with a digit until it shows the item. */
