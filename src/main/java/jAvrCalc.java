@@ -201,13 +201,13 @@ public class jAvrCalc extends MIDlet{
         conv[2] = Bin;
         conv[3] = ASCI;
         
-        new c(this, "inc", "1", 0, 150);
-        new c(this, "dec", "1", 1, 150);
-        new c(this, "inv", "1", 2, 150);
+        new Button(this, "inc", "1", 0, 150);
+        new Button(this, "dec", "1", 1, 150);
+        new Button(this, "inv", "1", 2, 150);
         
-        new c(this, "<<", "1", 0, 180);
-        new c(this, ">>", "1", 1, 180);
-        new c(this, "swap", "1", 2, 180);
+        new Button(this, "<<", "1", 0, 180);
+        new Button(this, ">>", "1", 1, 180);
+        new Button(this, "swap", "1", 2, 180);
        
         /*
          * UART
@@ -253,7 +253,7 @@ public class jAvrCalc extends MIDlet{
          * COMANDS AND MANUS
          */
         
-        b menu = new b(10,10,100,200,4);
+        new Menu(10,10,100,200,4);
         
         m_timer = new Tab(this, "Timer", 0, 0, 4);
         m_uart = new Tab(this, "UART", 1, 0, 3);
