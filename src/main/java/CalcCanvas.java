@@ -160,8 +160,8 @@ public final class CalcCanvas extends FullCanvas {
 
 		// Only keys not handled as digits, "*" or "#" get joystick handling, so a digit key that
 		// maps to a game action is not also treated as navigation.
-		boolean boo=false;
-        int i;
+		boolean joystick=false;
+        int action;
 
 		switch (keyCode) {
 		case KEY_POUND: //реакция на кнопку "#" - сбрасываем значения на активной вкладке
@@ -309,17 +309,17 @@ public final class CalcCanvas extends FullCanvas {
 			break;
 
         default: //остальные кнопки обрабатываем как джойстик
-        	boo=true;
+        	joystick=true;
         	break;
 
         }  //switch keycode
 
 
-        // Computed for every key but used only when boo is set.
-        i=getGameAction(keyCode);
+        // Computed for every key but used only when joystick is set.
+        action=getGameAction(keyCode);
 
-        if(boo==true){
-		switch (i) {      //джойстик отключается в стартовом splash
+        if(joystick==true){
+		switch (action) {      //джойстик отключается в стартовом splash
 
 		case UP:
 			if (jAvrCalc.screen(calc) == 0)
@@ -462,15 +462,15 @@ public final class CalcCanvas extends FullCanvas {
 			//FIRE на калькуляторе уарта
 			if (jAvrCalc.screen(calc)==1)
 			{
-				double dec,frequency,modulo;
-				float modulo0,record1;
-				int record;
+				double quartz,baudrate,divider;
+				float ubrr0,error;
+				int ubrr;
 
-				dec=jAvrCalc.crystal(calc).getValue();
-				frequency=jAvrCalc.baudRate(calc).getValue();
-				modulo=jAvrCalc.operMode(calc).getValue();
+				quartz=jAvrCalc.crystal(calc).getValue();
+				baudrate=jAvrCalc.baudRate(calc).getValue();
+				divider=jAvrCalc.operMode(calc).getValue();
 
-				if(dec==0)
+				if(quartz==0)
 				{
 					jAvrCalc.ubrr(calc).setStatus(3); //пишется ошибка
 					jAvrCalc.uartError(calc).setStatus(4);
@@ -480,39 +480,39 @@ public final class CalcCanvas extends FullCanvas {
 				jAvrCalc.ubrr(calc).setStatus(0);
 				jAvrCalc.uartError(calc).setStatus(0);
 
-				// E.g. dec 8000000, modulo 16, frequency 9600 gives 52.08-1 = 51.08, which rounds
-				// to 51.
-				modulo0=(float) dec/(float) (modulo*frequency)-1;
-				record=(int)(modulo0);
-				modulo0=modulo0-record;
-				if(modulo0>0.5){
-					record=record+1;
+				// E.g. quartz 8000000, divider 16, baudrate 9600 gives 52.08-1 = 51.08, which
+				// rounds to 51.
+				ubrr0=(float) quartz/(float) (divider*baudrate)-1;
+				ubrr=(int)(ubrr0);
+				ubrr0=ubrr0-ubrr;
+				if(ubrr0>0.5){
+					ubrr=ubrr+1;
 				}
-				jAvrCalc.ubrr(calc).value=record; //пишем полученный коэф
+				jAvrCalc.ubrr(calc).value=ubrr; //пишем полученный коэф
 				// The deviation of the rate actually reached, e.g. (8000000/(52*16))/9600-1 =
 				// 0.0016, is shown as 0.16 percent.
-				record1=((float)dec/(float)((record+1)*modulo))/(float)frequency-1;
-				record1=record1*100;
-				record1=calc.floatRouding(record1,2); //округляем до двух знаков
-				jAvrCalc.uartError(calc).floatValue=record1;
+				error=((float)quartz/(float)((ubrr+1)*divider))/(float)baudrate-1;
+				error=error*100;
+				error=calc.floatRouding(error,2); //округляем до двух знаков
+				jAvrCalc.uartError(calc).floatValue=error;
 			}
 
 
 			//fire для вкладки 2
 		if (jAvrCalc.screen(calc) == 2)
 			{
-				float x=0;
-				int k=0;
-				int baud;
-				int baudrate;
-				int freqquartz;
+				float step=0;
+				int reg=0;
+				int vin;
+				int vref;
+				int levels;
 
 				//вытаскиваем значения для вычисления
-				freqquartz=jAvrCalc.resolution(calc).getValue();
-				baudrate=jAvrCalc.vref(calc).getValue();
-				baud=jAvrCalc.vin(calc).getValue();
+				levels=jAvrCalc.resolution(calc).getValue();
+				vref=jAvrCalc.vref(calc).getValue();
+				vin=jAvrCalc.vin(calc).getValue();
 
-				if (baudrate==0)
+				if (vref==0)
 				{
 					jAvrCalc.adcReg(calc).setStatus(3);
 					jAvrCalc.quantStep(calc).setStatus(3);
@@ -520,26 +520,26 @@ public final class CalcCanvas extends FullCanvas {
 				}
 				else
 				{
-					if (baudrate!=0)
+					if (vref!=0)
 					{
 						// Integer division truncates, e.g. 255*10/100 = 25.
-						k=(freqquartz-1)*baud/baudrate;
-						x=((float)baudrate/(float)freqquartz);
+						reg=(levels-1)*vin/vref;
+						step=((float)vref/(float)levels);
 
-						// The computed value is stored only when baud does not exceed baudrate.
-						if(baud>baudrate)
+						// The computed value is stored only when vin does not exceed vref.
+						if(vin>vref)
 						{
 							jAvrCalc.adcReg(calc).setStatus(1);
 
 						}
 						else
 						{
-							jAvrCalc.adcReg(calc).value=k;
+							jAvrCalc.adcReg(calc).value=reg;
 							jAvrCalc.adcReg(calc).setStatus(0);
 						}
 
-						x=calc.floatRouding(x,2);
-						jAvrCalc.quantStep(calc).floatValue=x;
+						step=calc.floatRouding(step,2);
+						jAvrCalc.quantStep(calc).floatValue=step;
 						jAvrCalc.quantStep(calc).setStatus(0);
 					}
 				}

@@ -58,7 +58,7 @@ public class jAvrCalc extends MIDlet{
     private NumberField Un;
     private NumberField Ustep;
     private NumberField ADCreg;
-    private CalcField[] UART = new CalcField[4];
+    private CalcField[] ADC = new CalcField[4];
     
     //******UART
     
@@ -69,7 +69,7 @@ public class jAvrCalc extends MIDlet{
     private NumberField ubrr;
     private NumberField UERROR;
     
-    private CalcField[] ADC = new CalcField[5];
+    private CalcField[] UART = new CalcField[5];
     
     
     //*******BackGround
@@ -224,11 +224,11 @@ public class jAvrCalc extends MIDlet{
         UERROR = new NumberField(this, "Error, %", 15, 160, 120, 0);
         
         // fTIMEROSC is shared with the timer screen, so one crystal value serves both.
-        ADC[0] = fTIMEROSC; //crystal freq
-        ADC[1] = uart_baudrate;
-        ADC[2] = OperMode;
-        ADC[3] = ubrr;
-        ADC[4] = UERROR;
+        UART[0] = fTIMEROSC; //crystal freq
+        UART[1] = uart_baudrate;
+        UART[2] = OperMode;
+        UART[3] = ubrr;
+        UART[4] = UERROR;
         
         /*
          * ADC
@@ -243,11 +243,10 @@ public class jAvrCalc extends MIDlet{
         Ustep = new NumberField(this, "Quant. step, mV", 15, 90+45, 120, 0);
         ADCreg = new NumberField(this, "ADCreg", 15, 135+25, 120, 0);
         
-        // This array collects the ADC screen fields, and the ADC array holds the UART ones.
-        UART[0] = resolution;
-        UART[1] = Uref;
-        UART[2] = Un;
-        UART[3] = ADCreg;
+        ADC[0] = resolution;
+        ADC[1] = Uref;
+        ADC[2] = Un;
+        ADC[3] = ADCreg;
         
         /*
          * COMANDS AND MANUS
@@ -297,8 +296,8 @@ public class jAvrCalc extends MIDlet{
     static Tab aboutTab(jAvrCalc calc){ return calc.m_about; }
     
     static CalcField[] timerFields(jAvrCalc calc){ return calc.tick; }
-    static CalcField[] uartFields(jAvrCalc calc){ return calc.ADC; }
-    static CalcField[] adcFields(jAvrCalc calc){ return calc.UART; }
+    static CalcField[] uartFields(jAvrCalc calc){ return calc.UART; }
+    static CalcField[] adcFields(jAvrCalc calc){ return calc.ADC; }
     static CalcField[] convFields(jAvrCalc calc){ return calc.conv; }
     
     static NumberField crystal(jAvrCalc calc){ return calc.fTIMEROSC; }
