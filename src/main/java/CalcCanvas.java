@@ -440,22 +440,22 @@ public final class CalcCanvas extends FullCanvas {
 						// e.g. 65536-1250 = 64286.
 						jAvrCalc.tcnt(calc).value=65536-ticks; //начальное значение 16-битного счетчика
 						jAvrCalc.realTime(calc).floatValue=real;
-						jAvrCalc.ocr(calc).setStatus(0);
-						jAvrCalc.tcnt(calc).setStatus(0);
-						jAvrCalc.realTime(calc).setStatus(0);
+						jAvrCalc.ocr(calc).setStatus(CalcField.sv_NORMAL);
+						jAvrCalc.tcnt(calc).setStatus(CalcField.sv_NORMAL);
+						jAvrCalc.realTime(calc).setStatus(CalcField.sv_NORMAL);
 					}
 					else
 					{
-						jAvrCalc.ocr(calc).setStatus(2); //пишется ошибка
-						jAvrCalc.tcnt(calc).setStatus(1);
-						jAvrCalc.realTime(calc).setStatus(4);
+						jAvrCalc.ocr(calc).setStatus(CalcField.sv_NULL); //пишется ошибка
+						jAvrCalc.tcnt(calc).setStatus(CalcField.sv_OVERFLOW);
+						jAvrCalc.realTime(calc).setStatus(CalcField.sv_PROCESSING);
 					}
 				}
 				else
 				{
-					jAvrCalc.ocr(calc).setStatus(3);
-					jAvrCalc.tcnt(calc).setStatus(3);
-					jAvrCalc.realTime(calc).setStatus(4);
+					jAvrCalc.ocr(calc).setStatus(CalcField.sv_ERROR);
+					jAvrCalc.tcnt(calc).setStatus(CalcField.sv_ERROR);
+					jAvrCalc.realTime(calc).setStatus(CalcField.sv_PROCESSING);
 				}
 			}
 
@@ -472,13 +472,13 @@ public final class CalcCanvas extends FullCanvas {
 
 				if(quartz==0)
 				{
-					jAvrCalc.ubrr(calc).setStatus(3); //пишется ошибка
-					jAvrCalc.uartError(calc).setStatus(4);
+					jAvrCalc.ubrr(calc).setStatus(CalcField.sv_ERROR); //пишется ошибка
+					jAvrCalc.uartError(calc).setStatus(CalcField.sv_PROCESSING);
 					// Leaves the switch, but repaint still runs and shows the error.
 					break;
 				}
-				jAvrCalc.ubrr(calc).setStatus(0);
-				jAvrCalc.uartError(calc).setStatus(0);
+				jAvrCalc.ubrr(calc).setStatus(CalcField.sv_NORMAL);
+				jAvrCalc.uartError(calc).setStatus(CalcField.sv_NORMAL);
 
 				// E.g. quartz 8000000, divider 16, baudrate 9600 gives 52.08-1 = 51.08, which
 				// rounds to 51.
@@ -514,8 +514,8 @@ public final class CalcCanvas extends FullCanvas {
 
 				if (vref==0)
 				{
-					jAvrCalc.adcReg(calc).setStatus(3);
-					jAvrCalc.quantStep(calc).setStatus(3);
+					jAvrCalc.adcReg(calc).setStatus(CalcField.sv_ERROR);
+					jAvrCalc.quantStep(calc).setStatus(CalcField.sv_ERROR);
 					break;
 				}
 				else
@@ -529,18 +529,18 @@ public final class CalcCanvas extends FullCanvas {
 						// The computed value is stored only when vin does not exceed vref.
 						if(vin>vref)
 						{
-							jAvrCalc.adcReg(calc).setStatus(1);
+							jAvrCalc.adcReg(calc).setStatus(CalcField.sv_OVERFLOW);
 
 						}
 						else
 						{
 							jAvrCalc.adcReg(calc).value=reg;
-							jAvrCalc.adcReg(calc).setStatus(0);
+							jAvrCalc.adcReg(calc).setStatus(CalcField.sv_NORMAL);
 						}
 
 						step=calc.floatRouding(step,2);
 						jAvrCalc.quantStep(calc).floatValue=step;
-						jAvrCalc.quantStep(calc).setStatus(0);
+						jAvrCalc.quantStep(calc).setStatus(CalcField.sv_NORMAL);
 					}
 				}
 			}

@@ -7,11 +7,11 @@ class   CalcField
 public class CalcField {
 	private final jAvrCalc Calculator;
 
-	public final int sv_NORMAL = 0;
-	public final int sv_OWRFLOW = 1;
-	public final int sv_NULL = 2;
-	public final int sv_ERROR = 3;
-	public final int sv_PROCCESSING = 4;
+	public static final int sv_NORMAL = 0;
+	public static final int sv_OVERFLOW = 1;
+	public static final int sv_NULL = 2;
+	public static final int sv_ERROR = 3;
+	public static final int sv_PROCESSING = 4;
 	
 	/**
 	 * Multi-tap cycles for hex input: repeated presses of 2 give A, B, C, 2 and of 3 give D, E, F,
@@ -47,9 +47,9 @@ public class CalcField {
 		g.drawString(label, x, y, 0);
 		String toDraw = new String();
 		if (status == sv_NORMAL) toDraw = String.valueOf(value);
-		if (status == sv_OWRFLOW) toDraw = "ovf";
+		if (status == sv_OVERFLOW) toDraw = "ovf";
 		if (status == sv_ERROR) toDraw = "error";
-		if (status == sv_PROCCESSING) toDraw = "-";
+		if (status == sv_PROCESSING) toDraw = "-";
 				// The value is centred in a box cutWidth wide that starts cutX left of panelRight.
 				// With 100 and 80, a 40-pixel string starts at panelRight-80.
 				int cx = Calculator.stringCalc(g, toDraw, cutWidth);
@@ -64,10 +64,10 @@ public class CalcField {
 		g.drawString(label, x, y, 0);
 		String toDraw = new String();
 		if (status == sv_NORMAL) toDraw = "0x" + Integer.toHexString(value);
-		if (status == sv_OWRFLOW) toDraw = "ovf";
+		if (status == sv_OVERFLOW) toDraw = "ovf";
 				if (status == sv_ERROR) toDraw = "error";
 				if (status == sv_NULL) toDraw = "null";
-								if (status == sv_PROCCESSING) toDraw = "-";
+								if (status == sv_PROCESSING) toDraw = "-";
 										int cx = Calculator.stringCalc(g, toDraw, cutWidth);
 		g.drawString(toDraw, Calculator.panelRight - cutX + cx,y, 0);
 	}
@@ -78,9 +78,9 @@ public class CalcField {
 		g.drawString(label, x, y, 0);
 		String toDraw = new String();
 		if (status == sv_NORMAL) toDraw = Float.toString(floatValue);
-		if (status == sv_OWRFLOW) toDraw = "ovf";
+		if (status == sv_OVERFLOW) toDraw = "ovf";
 				if (status == sv_ERROR) toDraw = "error";
-						if (status == sv_PROCCESSING) toDraw = "-";
+						if (status == sv_PROCESSING) toDraw = "-";
 		int cx = Calculator.stringCalc(g, toDraw, cutWidth);
 		g.drawString(toDraw, Calculator.panelRight - cutX + cx,y, 0);
 		
