@@ -34,8 +34,8 @@ public final class CalcCanvas extends FullCanvas {
 			g.drawRect(2, 2, jAvrCalc.panelRight(calc) - 5, jAvrCalc.panelBottom(calc) - 5);
 			// Anchor 20 is TOP|LEFT; the two lines sit 11 pixels above and below the vertical
 			// middle.
-			g.drawString("jAVRCalc",calc.stringCalc2(g,"jAVRCalc", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2-11,20);
-			g.drawString("CalcSite.example",calc.stringCalc2(g,"CalcSite.example", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2+11,20);
+			g.drawString("jAVRCalc",calc.stringCalc(g,"jAVRCalc", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2-11,20);
+			g.drawString("CalcSite.example",calc.stringCalc(g,"CalcSite.example", jAvrCalc.panelRight(calc),font),jAvrCalc.panelBottom(calc)/2+11,20);
 		}
 		else
 		{
@@ -285,7 +285,7 @@ public final class CalcCanvas extends FullCanvas {
 					jAvrCalc.bin(calc).value = value;
 				}
 				if (jAvrCalc.convTab(calc).getSelected() == 1) { //шестнадцатеричный режим
-					jAvrCalc.hex(calc).setDigit2(keyCode - KEY_NUM0); //ставим цифру
+					jAvrCalc.hex(calc).setHexDigit(keyCode - KEY_NUM0); //ставим цифру
 					int value = jAvrCalc.hex(calc).getValue(); //переводим с hex в dec и бин
 					jAvrCalc.dec(calc).value = value;
 					jAvrCalc.bin(calc).value = value;
@@ -493,7 +493,7 @@ public final class CalcCanvas extends FullCanvas {
 				// 0.0016, is shown as 0.16 percent.
 				error=((float)quartz/(float)((ubrr+1)*divider))/(float)baudrate-1;
 				error=error*100;
-				error=calc.floatRouding(error,2); //округляем до двух знаков
+				error=calc.floatRounding(error,2); //округляем до двух знаков
 				jAvrCalc.uartError(calc).floatValue=error;
 			}
 
@@ -538,7 +538,7 @@ public final class CalcCanvas extends FullCanvas {
 							jAvrCalc.adcReg(calc).setStatus(CalcField.sv_NORMAL);
 						}
 
-						step=calc.floatRouding(step,2);
+						step=calc.floatRounding(step,2);
 						jAvrCalc.quantStep(calc).floatValue=step;
 						jAvrCalc.quantStep(calc).setStatus(CalcField.sv_NORMAL);
 					}

@@ -109,9 +109,8 @@ public class CalcField {
 	}
     
     public void setDigit(int digit){
-		String s = new String();
-		s = Integer.toString(value);
-                byte len = (byte) s.length();
+		String s = Integer.toString(value);
+                int len = s.length();
                 // Caps input at eight decimal characters, so after 12345678 further digits are
                 // ignored.
                 if(len < 8){
@@ -123,10 +122,9 @@ public class CalcField {
     hex input: keys 2 and 3 pressed again within the timer delay
     cycle the last digit through A,B,C,2 and D,E,F,3
      */
-    public final void setDigit2(int digit){
-        String s = new String();
-        s = Integer.toHexString(value);
-        byte len = (byte) s.length();
+    public final void setHexDigit(int digit){
+        String s = Integer.toHexString(value);
+        int len = s.length();
 
         // Also goes on at full length while the timer runs, so a repeat press can still replace
         // the last digit.

@@ -115,10 +115,9 @@ public class jAvrCalc extends MIDlet{
     /**
      * Same centring, using the caller's font.
      */
-    public int stringCalc2(Graphics g, String s, int width, Font font){
-        Font f = font;
+    public int stringCalc(Graphics g, String s, int width, Font font){
         int s_len = s.length();
-        int x = (width - f.charsWidth(s.toCharArray(), 0, s_len))/2;
+        int x = (width - font.charsWidth(s.toCharArray(), 0, s_len))/2;
         return x;
     }
     
@@ -126,15 +125,14 @@ public class jAvrCalc extends MIDlet{
      * Rounds the Float.toString text to n digits after the point, half up, so 3.14159 with n = 2
      * gives 3.14 and 7.996 gives 8.0. Shorter text comes back whole, so 10.0 stays 10.0.
      */
-    public float floatRouding(float value, int n){
+    public float floatRounding(float value, int n){
     	// Zero is returned as is, skipping the text handling.
     	if (value == 0) return value;
     	// The leading 0 takes a carry out of the first digit; the sign is put back at the end.
     	String s = "0" + Float.toString(Math.abs(value));
     	boolean comaPos = false;
     	int i = 0;
-    	int digPos = 0;
-    	byte len = (byte)s.length();
+    	int len = s.length();
     	char str[] = s.toCharArray();
     	while (i < len){
     		if (comaPos == true){
@@ -267,7 +265,7 @@ public class jAvrCalc extends MIDlet{
         // Fires once after 1600 ms and is not repeated.
         update.schedule(refreshT, 1600);
         
-        // Must exist before setDigit2 runs, since setDigit2 reads timerA directly.
+        // Must exist before setHexDigit runs, since setHexDigit reads timerA directly.
         timerA = new InputTimer(this);
         
         disp.setCurrent(mng);
