@@ -128,7 +128,7 @@ public class CalcField {
 
         // Also goes on at full length while the timer runs, so a repeat press can still replace
         // the last digit.
-        if((len < 6) | (Calculator.timerA.isExpired() == false && digit == lastDigit) ) {
+        if((len < 6) | (Calculator.inputTimer.isExpired() == false && digit == lastDigit) ) {
    		 	if (digit != 2 && digit != 3) {
    		 		value = (value << 4) + digit;
    		 		lastDigit = digit;
@@ -136,21 +136,21 @@ public class CalcField {
    		 	}
 
             // After the 500 ms window, the next press starts a new digit.
-            if (Calculator.timerA.isExpired() == true) Calculator.timerA.stop();
+            if (Calculator.inputTimer.isExpired() == true) Calculator.inputTimer.stop();
 
             // The first press of 2 or 3, or one after another key, appends that digit and restarts
             // the cycle at k = 0.
-            if (Calculator.timerA.isStarted() == false || digit != lastDigit){
+            if (Calculator.inputTimer.isStarted() == false || digit != lastDigit){
                 value = (value << 4) + digit;
                 lastDigit = digit;
 
                 k = 0;
-                Calculator.timerA.start();
+                Calculator.inputTimer.start();
 
                 return;
             } else {
                 // A repeat press within the window extends it by another 500 ms.
-                Calculator.timerA.touch();
+                Calculator.inputTimer.touch();
             }
 
             // Drops the last hex digit so the next cycle entry replaces it.

@@ -7,7 +7,7 @@ public final class OptionSelector extends CalcField  //поле выбора з�
 {
 	private final jAvrCalc calc;
 
-	public OptionSelector(jAvrCalc calc, String s, String items[], int itemValues[], int i, int j,int k)
+	public OptionSelector(jAvrCalc calc, String s, String items[], int itemValues[], int pos, int line,int selected)
 	{
 
 		//вызвали конструктор класса CalcField
@@ -16,8 +16,8 @@ public final class OptionSelector extends CalcField  //поле выбора з�
 		this.calc = calc;
 		label=s;
 		x=15;
-		y=j;
-		value=k;
+		y=line;
+		value=selected;
 		options=items;
 		count=options.length;
 		values=itemValues;

@@ -2,16 +2,16 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Tab
 {
-	public Tab(jAvrCalc calc, String s, int i, int j, int k) //конструктор класса
+	public Tab(jAvrCalc calc, String s, int position, int j, int count) //конструктор класса
 	{
 	    this.calc = calc;
 		width=47;
 		height=25;
 		label = s;
-		index = i;
+		index = position;
 		selected = 0;
-		// k is the item count, so selection runs from 0 to k-1.
-		last = k-1;
+		// The selection runs from 0 to count-1.
+		last = count-1;
 	}
 
 

@@ -96,7 +96,7 @@ public class jAvrCalc extends MIDlet{
     /*
      * delay timer for multi-tap hex input
      */
-    InputTimer timerA;
+    InputTimer inputTimer;
     
     
     public final int INDENT_TIMER = 15;
@@ -214,9 +214,9 @@ public class jAvrCalc extends MIDlet{
         int uartVal[] = { 2400, 4800, 9600, 14400, 19200, 28800, 38400, 57600, 76800, 115200 };
         uart_baudrate = new OptionSelector(this, "Baud Rate, bps", uartMas, uartVal, 15, 40+25, 2);
         
-        String[] novMas = { "U2Xn = 0", "U2Xn = 1", "Synchr."};
-        int novVal[] = { 16, 8, 2};
-        OperMode = new OptionSelector(this, "Oper. Mode", novMas, novVal, 15, 40+50, 0);
+        String[] modeMas = { "U2Xn = 0", "U2Xn = 1", "Synchr."};
+        int modeVal[] = { 16, 8, 2};
+        OperMode = new OptionSelector(this, "Oper. Mode", modeMas, modeVal, 15, 40+50, 0);
         
         ubrr = new NumberField(this, "UBRR", 15, 135, 120, 0);
         UERROR = new NumberField(this, "Error, %", 15, 160, 120, 0);
@@ -265,8 +265,8 @@ public class jAvrCalc extends MIDlet{
         // Fires once after 1600 ms and is not repeated.
         update.schedule(refreshT, 1600);
         
-        // Must exist before setHexDigit runs, since setHexDigit reads timerA directly.
-        timerA = new InputTimer(this);
+        // Must exist before setHexDigit runs, since setHexDigit reads inputTimer directly.
+        inputTimer = new InputTimer(this);
         
         disp.setCurrent(mng);
     }

@@ -27,7 +27,7 @@ public class jAvrCalcTest {
 		Thread phone = new Thread(() -> Headless.main(new String[] { "--appclassloader", "system", "jAvrCalc" }));
 		phone.setDaemon(true);
 		phone.start();
-		for (int n = 0; !(MIDletBridge.getCurrentMIDlet() instanceof jAvrCalc) || ((jAvrCalc) MIDletBridge.getCurrentMIDlet()).timerA == null; n++) {
+		for (int n = 0; !(MIDletBridge.getCurrentMIDlet() instanceof jAvrCalc) || ((jAvrCalc) MIDletBridge.getCurrentMIDlet()).inputTimer == null; n++) {
 			if (n == 1000) fail("jAvrCalc did not start");
 			Thread.sleep(10);
 		}
