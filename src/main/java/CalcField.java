@@ -17,8 +17,8 @@ public class CalcField {
 	 * Multi-tap cycles for hex input: repeated presses of 2 give A, B, C, 2 and of 3 give D, E, F,
 	 * 3. The same k indexes both arrays.
 	 */
-	private final int [] keys = {10,11,12,2};
-	private final int [] keys2 = {13,14,15,3};
+	private final int [] cycle2 = {10,11,12,2};
+	private final int [] cycle3 = {13,14,15,3};
 	private int k =  0;
 	// The last key typed: 2 or 3 cycles only when it follows itself.
 	private int lastDigit;
@@ -159,10 +159,10 @@ public class CalcField {
 
 
             if (digit == 2) 
-                key = keys[k];
+                key = cycle2[k];
             
             if (digit == 3)
-                key = keys2[k];
+                key = cycle3[k];
             
             value = (value << 4) + key;
 
