@@ -14,7 +14,7 @@ public final class RefreshTask extends TimerTask{
 	}
 
 	/**
-	 * Runs once, clears screen and repaints the main screen.
+	 * Runs once, sets screen to 0, the Timer tab, and repaints the canvas.
 	 */
 	public final void run() {
 		Calculator.screen = 0;
